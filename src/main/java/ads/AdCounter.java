@@ -1,0 +1,84 @@
+package ads;
+
+import android.content.SharedPreferences;
+
+import com.chat.proxy.vpn.gpt.ai.tool.base.ChatApplication;
+import com.chat.proxy.vpn.gpt.ai.tool.bean.AdDeploy;
+
+import java.text.SimpleDateFormat;
+
+import mc.k_2;
+
+/**
+ * Per-day ad counters in SharedPreferences. Keys are label + "yyyy-MM-dd" + "show"/"click", e.g.
+ * "<label>yyyy-MM-ddshow", plus a "total" + date + suffix key across all labels, so counts start
+ * again at zero each new day.
+ */
+public final class AdCounter {
+    public static final AdCounter INSTANCE = new AdCounter();
+
+    public static final SharedPreferences prefs;
+
+    static {
+        ChatApplication.Companion companion = ChatApplication.companion;
+        prefs = companion.getInstance2().getSharedPreferences(companion.getInstance2().getPackageName()+".ad", 0);
+    }
+
+    /**
+     * Raises both this label's daily click count and the daily total in one commit, so the two
+     * counters move together.
+     */
+    public final void recordClick(String label) {
+        k_2.f(label, "label");
+        int click = prefs.getInt(label + currentDate() + "click", 0);
+        int clickLimit = prefs.getInt("total" +currentDate() +"click", 0);
+        prefs.edit().putInt(label + currentDate() + "click", click + 1).putInt("total" + currentDate() + "click", clickLimit + 1).commit();
+
+    }
+
+    /**
+     * Same as recordClick, but for the per-label and total show counters.
+     */
+    public final void recordShow(String label) {
+        k_2.f(label, "label");
+        int show = prefs.getInt(label + currentDate() + "show", 0);
+        int showLimit = prefs.getInt("total" + currentDate() + "show", 0);
+        prefs.edit().putInt(label + currentDate() + "show", show + 1).putInt("total" + currentDate() + "show", showLimit + 1).commit();
+
+    }
+
+    /**
+     * Uses the default time zone, so the daily keys roll over at local midnight.
+     */
+    public final String currentDate() {
+        String format = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(System.currentTimeMillis()));
+        k_2.e(format, "SimpleDateFormat(\"yyyy-M…stem.currentTimeMillis())");
+        return format;
+    }
+
+    /**
+     * Stores the all-label daily caps that isLimitReached compares the "total" counters against.
+     */
+    public final void setLimits(int totalShow, int totalClick) {
+        prefs.edit().putInt("maxShow", totalShow).putInt("maxClick", totalClick).commit();
+
+    }
+
+    /**
+     * True if any one cap is met. "maxShow" and "maxClick" default to 0, so before setLimits has
+     * run, the totals check (0 >= 0) always reports the limit as reached.
+     */
+    public final boolean isLimitReached(AdDeploy adDeploy) {
+        k_2.f(adDeploy, "adDeploy");
+        int show = prefs.getInt(adDeploy.getLabel() + currentDate() + "show", 0);
+        int showLimit = prefs.getInt("total" + currentDate() + "show", 0);
+        int totalShow = prefs.getInt("maxShow", 0);
+        int click = prefs.getInt(adDeploy.getLabel() + currentDate() + "click", 0);
+        int clickLimit = prefs.getInt("total" + currentDate() + "click", 0);
+        int totalClick = prefs.getInt("maxClick", 0);
+        if (show >= adDeploy.getShow() || click >= adDeploy.getClick() || showLimit >= totalShow || clickLimit >= totalClick) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,277 @@
+package ads;
+
+import android.app.Activity;
+
+import com.chat.proxy.vpn.gpt.ai.tool.ads.AdToolKt;
+import com.chat.proxy.vpn.gpt.ai.tool.base.ChatApplication;
+import com.chat.proxy.vpn.gpt.ai.tool.bean.AdDeploy;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import l5.e_2;
+import l5.g_2;
+import l5.i_2;
+import l5.j_2;
+
+import mc.f_2;
+import mc.k_2;
+
+import w5.b_2;
+
+import yb.n_2;
+
+import app.dialog.VpnRepository;
+
+/**
+ * One loader per label. It loads an ad into that label's InterstitialHolder and shows it from
+ * there.
+ */
+public final class AdLoader {
+    public static final Companion Companion = new Companion(null);
+
+    public static final Map<String, AdLoader> loaders = new LinkedHashMap();
+
+    public final String label;
+
+    public boolean loading;
+
+    public AdDeploy deploy;
+
+    public lc.a_2<n_2> pendingCallback;
+
+    public AdLoader(String label) {
+        k_2.f(label, "label");
+        this.label = label;
+        this.deploy = AdDeployRepository.INSTANCE.findDeploy(label);
+    }
+
+    public static AdLoader requestAd$default(AdLoader adLoader, int num, int i, Object obj) {
+        if ((i & 1) != 0) {
+            num = 1;
+        }
+        return adLoader.requestAd(num);
+    }
+
+    public static void showInterstitial$default(AdLoader adLoader, Activity activity, boolean showLoading, lc.a_2 callback, int i, Object obj) {
+        if ((i & 2) != 0) {
+            showLoading = false;
+        }
+        adLoader.showInterstitial(activity, showLoading, callback);
+    }
+
+    /**
+     * Reports false while a load is in progress.
+     */
+    public final boolean isIdle() {
+        return !this.loading;
+    }
+
+    /**
+     * Checks run in this order: load in progress, NativeAdManager active (returns without
+     * logging), ad already stored, switch off, daily limit. The deploy is read again so the latest
+     * list applies.
+     */
+    public final AdLoader requestAd(int num) {
+        String message;
+        if (this.loading) {
+            message = ".....On Requesting....";
+        } else if (NativeAdManager.Companion.isActive()) {
+            return this;
+        } else {
+            if (InterstitialHolder.Companion.getOrCreate(this.label).hasAd()) {
+                message = ".....Has Cache....";
+            } else {
+                this.deploy = AdDeployRepository.INSTANCE.findDeploy(this.label);
+                // The count must be reset before on() and isLimitReached read the deploy.
+                this.deploy.resetCount(num);
+                if (!this.deploy.on()) {
+                    message = ".....Switch Off....";
+                } else if (AdCounter.INSTANCE.isLimitReached(this.deploy)) {
+                    message = ".....Max....";
+                } else {
+                    return loadAd();
+                }
+            }
+        }
+        AdLogKt.log$default(this.label, message, null, 2, null);
+        return this;
+    }
+
+    public final AdLoader loadAd() {
+        final String id = this.deploy.getId();
+        // A null id ends here, without starting a load or setting loading.
+        if (id == null) {
+            return this;
+        }
+        if (k_2.a(id, "")) {
+            return loadAd();
+        }
+        // The VPN state is taken when the load starts, but the ip is read only when the load
+        // succeeds.
+        final boolean connected = VpnRepository.INSTANCE.isConnected();
+        w5.a_2.b(ChatApplication.companion.getInstance2(), id, new e_2.a_2().c(), new b_2() {
+            @Override
+            public void a(j_2 loadAdError) {
+                k_2.f(loadAdError, "error");
+                AdLoader.setLoading(AdLoader.this, false);
+                String label = AdLoader.getLabel(AdLoader.this);
+                String message = loadAdError.c();
+                k_2.e(message, "error.message");
+                AdLogKt.logVerbose(label, ".....Fail....", message);
+                AdLoader.retryLoad(AdLoader.this);
+            }
+
+            @Override
+            public void b(w5.a_2 interstitialAd) {
+                k_2.f(interstitialAd, "ad");
+                AdLoader.setLoading(AdLoader.this, false);
+                ChatApplication.Companion companion = ChatApplication.companion;
+                AdLoader.showLoadedAd(AdLoader.this, interstitialAd, connected, companion.getIp(), id);
+            }
+        });
+        AdLogKt.logVerbose(this.label, ".....Start....", "");
+        // Set after the request is issued. Both result callbacks clear it again.
+        this.loading = true;
+        return this;
+    }
+
+    /**
+     * The holder is filled only after the callbacks are attached, so the show callback reads the
+     * ip and id stored here.
+     */
+    public final void bindAndShow(w5.a_2 interstitialAd, boolean vpn, String ip, String id) {
+        // counts clicks and shows, reports paid events and runs the pending callback
+        interstitialAd.c(new i_2() {
+            @Override
+            public void a() {
+                AdCounter.INSTANCE.recordClick(AdLoader.getLabel(AdLoader.this));
+            }
+
+            @Override
+            public void b() {
+                // The pending callback runs on both this path and the error path below, so the
+                // caller continues either way.
+                lc.a_2<n_2> pendingCallback = AdLoader.getPendingCallback(AdLoader.this);
+                if (pendingCallback != null) {
+                    pendingCallback.invoke();
+                }
+            }
+
+            @Override
+            public void c(l5.a_2 adError) {
+                k_2.f(adError, "adError");
+                lc.a_2<n_2> pendingCallback = AdLoader.getPendingCallback(AdLoader.this);
+                if (pendingCallback != null) {
+                    pendingCallback.invoke();
+                }
+            }
+
+            @Override
+            public void e() {
+            }
+
+            @Override
+            public void d() {
+                // Attaches the paid-event report, counts the show, then empties the holder. The
+                // next showInterstitial runs the callback straight away until a new ad has loaded.
+                InterstitialHolder interstitialHolder = InterstitialHolder.Companion.getOrCreate(AdLoader.getLabel(AdLoader.this));
+                final String nip = interstitialHolder.getIp();
+                final String nid = interstitialHolder.getId();
+                w5.a_2 ad = interstitialHolder.getCurrentAd();
+                if (ad != null) {
+                    final AdLoader self = AdLoader.this;
+                    ad.e(adValue -> reportPaidEvent(nip, nid, self, adValue));
+                }
+                AdCounter.INSTANCE.recordShow(AdLoader.getLabel(AdLoader.this));
+                interstitialHolder.dismissAd();
+                // Only "PAGE_ENTER" starts loading its next ad as soon as one is shown.
+                if (k_2.a(AdLoader.getLabel(AdLoader.this), "PAGE_ENTER")) {
+                    AdLoader.requestAd$default(AdLoader.this, 0, 1, null);
+                }
+            }
+
+            private final void reportPaidEvent(String nip, String nid, AdLoader adLoader, g_2 adValue) {
+                k_2.f(nip, "$nip");
+                k_2.f(nid, "$nid");
+                k_2.f(adLoader, "this$0");
+                k_2.f(adValue, "it");
+                AdToolKt.onImpression(adValue, "InterstitialAd", nip, nid, AdLoader.getLabel(adLoader));
+            }
+        });
+        AdLogKt.logVerbose(this.label, ".....Success....", "");
+        InterstitialHolder.Companion.getOrCreate(this.label).cacheAd(interstitialAd, vpn).setNetworkInfo(vpn, ip, id);
+
+    }
+
+    /**
+     * The callback is stored before any branch, so later ad events can run it. With the switch
+     * off, no ids, or no stored ad, it runs at once. Uses the deploy from the last requestAd, not
+     * a fresh lookup.
+     */
+    public final void showInterstitial(Activity activity, boolean showLoading, lc.a_2<n_2> callback) {
+        k_2.f(activity, "context");
+        k_2.f(callback, "callback");
+        this.pendingCallback = callback;
+        if (!this.deploy.on() || this.deploy.emptyIds()) {
+            lc.a_2<n_2> callback2 = this.pendingCallback;
+            if (callback2 != null) {
+                callback2.invoke();
+            }
+        } else {
+            InterstitialHolder holder = InterstitialHolder.Companion.getOrCreate(this.label);
+            w5.a_2 ad = holder.getAd();
+            if (ad == null) {
+                lc.a_2<n_2> callback3 = this.pendingCallback;
+                if (callback3 != null) {
+                    callback3.invoke();
+                }
+            } else {
+                ad.f(activity);
+            }
+
+        }
+    }
+
+    public static final void setLoading(AdLoader adLoader, boolean z) {
+        adLoader.loading = z;
+    }
+
+    public static final void showLoadedAd(AdLoader adLoader, w5.a_2 interstitialAd, boolean z, String str, String str2) {
+        adLoader.bindAndShow(interstitialAd, z, str, str2);
+    }
+
+    public static final AdLoader retryLoad(AdLoader adLoader) {
+        return adLoader.loadAd();
+    }
+
+    public static final String getLabel(AdLoader adLoader) {
+       return adLoader.label;
+    }
+    public static final lc.a_2<n_2> getPendingCallback(AdLoader adLoader){
+        return adLoader.pendingCallback;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(f_2 marker) {
+            this();
+        }
+
+        /**
+         * Reusing one loader per label lets the loading flag and the pending callback be shared by
+         * all callers of that label.
+         */
+        public final AdLoader getOrCreate(String label) {
+            k_2.f(label, "label");
+            AdLoader adLoader = AdLoader.loaders.get(label);
+            if (adLoader == null) {
+                adLoader = new AdLoader(label);
+                AdLoader.loaders.put(label, adLoader);
+            }
+            return adLoader;
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package ads
+
+import android.app.Activity
+import com.chat.proxy.vpn.gpt.ai.tool.base.ChatApplication
+import l5.AdError
+import l5.FullScreenContentCallback
+import l5.LoadAdError
+import m5.AdManagerAdRequest
+import n5.AppOpenAd
+
+/**
+ * Holds at most one loaded open-app ad for its label. The companion's shared instance uses the
+ * label "OPEN_APP".
+ */
+class AppOpenAdManager(val label: String) {
+
+    private var appOpenAd: AppOpenAd? = null
+    private var requesting = false
+    private var callback: (() -> Unit)? = null
+    private var deploy = AdDeployRepository.findDeploy(label)
+
+    private var ip = ""
+    private var adId = ""
+
+    val isIdle get() = !requesting
+
+    fun loadIfNeeded(): AppOpenAdManager {
+        when {
+            requesting -> log(label, ".....On Requesting....")
+            CachedAdHolder.getOrCreate(label).hasAd.not() -> {
+                // Re-reads the deploy settings and calls resetCount before each decision, so the
+                // switch and limit checks use the current config.
+                deploy = AdDeployRepository.findDeploy(label).also { it.resetCount() }
+                if (!deploy.on()) log(label, ".....Switch Off....")
+                else if (AdCounter.isLimitReached(deploy)) log(label, ".....Max....")
+                else return requestAd()
+            }
+
+            else -> log(label, ".....Has Cache....")
+        }
+        return this
+    }
+
+    fun requestAd(): AppOpenAdManager {
+        val id = deploy.id
+        if (id == null) return this
+        else if (id == "") return requestAd()
+
+        val request = AdManagerAdRequest.Builder().build()
+        AppOpenAd.load(
+            ChatApplication.instance, id, request,
+            object : AppOpenAd.AppOpenAdLoadCallback() {
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    verbose(label, ".....Fail....", error.message)
+                    requesting = false
+                    // A failed load starts another request at once with the same deploy id.
+                    requestAd()
+                }
+
+                override fun onAdLoaded(ad: AppOpenAd) {
+                    // The network address and unit id are captured when the ad loads, so paid
+                    // events report the values from load time, not show time.
+                    ip = ChatApplication.ip
+                    adId = id
+                    attachAd(ad)
+                    requesting = false
+                }
+            })
+        verbose(label, ".....Start....")
+        requesting = true
+        return this
+    }
+
+    private fun attachAd(ad: AppOpenAd) {
+        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
+                callback?.invoke()
+            }
+
+            override fun onAdFailedToShowFullScreenContent(error: AdError) {
+                callback?.invoke()
+            }
+
+            override fun onAdShowedFullScreenContent() {
+                // This must run before appOpenAd is cleared below, or the listener would be
+                // attached to null.
+                appOpenAd?.setOnPaidEventListener { value ->
+                    onImpression(value, "AppOpenAd", ip, adId, label)
+                }
+                AdCounter.recordShow(label)
+                // A shown ad is dropped. Until a new ad loads, show() goes straight to the
+                // callback.
+                appOpenAd = null
+                log(label, ".....Shown....")
+                log(label, ".....Destroy....")
+            }
+
+            override fun onAdClicked() {
+                AdCounter.recordClick(label)
+            }
+
+            override fun onAdImpression() {
+            }
+        }
+        verbose(label, ".....Success....")
+        // The ad becomes showable only after its callbacks are attached, so dismissal or a show
+        // failure always reaches the stored callback.
+        appOpenAd = ad
+    }
+
+    fun show(context: Activity, callback: () -> Unit) {
+        this.callback = callback
+        when {
+            // The callback runs at once when ads are off or no ad is loaded. Otherwise it runs on
+            // dismissal or on a show failure.
+            deploy.on().not() || deploy.emptyIds() -> callback()
+            appOpenAd == null -> this.callback?.invoke()
+            else -> appOpenAd?.show(context)
+        }
+    }
+
+    companion object {
+        private val sharedInstance = AppOpenAdManager("OPEN_APP")
+        val instance get() = sharedInstance
+    }
+}

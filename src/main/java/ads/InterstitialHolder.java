@@ -1,0 +1,126 @@
+package ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import mc.f_2;
+import mc.k_2;
+
+import w5.a_2;
+
+/**
+ * Per-label store for the ad that AdLoader keeps until shown or until the 40-minute expiry.
+ */
+public final class InterstitialHolder {
+    public static final Companion Companion = new Companion(null);
+
+    public static Map<String, InterstitialHolder> cache = new LinkedHashMap();
+
+    public final long timeoutMs;
+
+    public final Handler handler;
+
+    public final Runnable expireTask;
+
+    public String label;
+
+    public a_2 ad;
+
+    public String id;
+
+    public String ip;
+
+    public InterstitialHolder(String label) {
+        k_2.f(label, "label");
+        // 40 * 60 * 1000 = 2,400,000 ms, i.e. 40 minutes.
+        this.timeoutMs = 40*60*1000;
+        this.handler = new Handler(Looper.getMainLooper());
+        final InterstitialHolder interstitialHolder = this;
+        this.expireTask = new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                InterstitialHolder.clearAd(interstitialHolder);
+            }
+        };
+        this.id = "";
+        this.ip = "";
+        this.label = label;
+    }
+
+    public static final void clearAd(InterstitialHolder interstitialHolder) {
+        k_2.f(interstitialHolder, "this$0");
+        interstitialHolder.ad = null;
+    }
+
+    public final boolean hasAd() {
+        return this.ad != null;
+    }
+
+    public final InterstitialHolder cacheAd(a_2 ad, boolean vpn) {
+        k_2.f(ad, "ad");
+        // Cancels the earlier expiry first, so each new ad gets the full 40 minutes.
+        this.handler.removeCallbacks(this.expireTask);
+        this.ad = ad;
+        this.handler.postDelayed(this.expireTask, this.timeoutMs);
+        return this;
+    }
+
+    public final a_2 getCurrentAd() {
+        return this.ad;
+    }
+
+    public final void setNetworkInfo(boolean vpn, String ip, String id) {
+        k_2.f(ip, "ip");
+        k_2.f(id, "id");
+        this.ip = ip;
+        this.id = id;
+    }
+
+    public final a_2 getAd() {
+       return ad;
+    }
+
+    public final String getIp(){
+        return ip;
+    }
+
+    public final String getId(){
+        return id;
+    }
+
+    /**
+     * Drops the ad without cancelling the expiry task. Always returns false.
+     */
+    public final boolean dismissAd() {
+        this.ad = null;
+        AdLogKt.log$default(this.label, ".....Shown....", null, 2, null);
+        AdLogKt.log$default(this.label, ".....Destroy....", null, 2, null);
+        return false;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(f_2 marker) {
+            this();
+        }
+
+        public final Map<String, InterstitialHolder> getCache() {
+            return InterstitialHolder.cache;
+        }
+
+        public final InterstitialHolder getOrCreate(String label) {
+            k_2.f(label, "label");
+            InterstitialHolder interstitialHolder = getCache().get(label);
+            if (interstitialHolder == null) {
+                interstitialHolder = new InterstitialHolder(label);
+                getCache().put(label, interstitialHolder);
+            }
+            return interstitialHolder;
+        }
+    }
+}

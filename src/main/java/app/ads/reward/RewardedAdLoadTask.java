@@ -1,0 +1,46 @@
+package app.ads.reward;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.internal.ads.lg0;
+import com.google.android.gms.internal.ads.rd0;
+
+/**
+ * Wraps one rewarded ad load as a Runnable so it can be posted to another thread. The inputs are
+ * captured at construction.
+ */
+public final class RewardedAdLoadTask implements Runnable {
+
+    public final Context context;
+    public final String adUnitId;
+    public final AdRequest request;
+    public final RewardedAdLoadCallback callback;
+
+    public RewardedAdLoadTask(
+            Context context,
+            String adUnitId,
+            AdRequest request,
+            RewardedAdLoadCallback callback
+    ) {
+        this.context = context;
+        this.adUnitId = adUnitId;
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        Context adContext = context;
+        String adUnitId = this.adUnitId;
+        AdRequest request = this.request;
+        RewardedAdLoadCallback callback = this.callback;
+
+        try {
+            lg0 model = new lg0(adContext, adUnitId);
+            model.d(request.a(), callback);
+        } catch (IllegalStateException illegalStateException) {
+            rd0.c(adContext).a(illegalStateException, "RewardedAd.load");
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.chat.proxy.vpn.gpt.ai.tool.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b2.a_2;
+import b2.b_2;
+
+import com.chat.proxy.vpn.gpt.ai.tool.R;
+
+/**
+ * Like ItemChatLeftBinding without btnCopy, btnMore, btnShare and layoutOption. It holds four
+ * children of R.layout.item_chat_right.
+ */
+public final class ItemChatRightBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView ivRobot;
+
+  @NonNull
+  public final ImageView progress;
+
+  @NonNull
+  public final TextView tvChat;
+
+  @NonNull
+  public final TextView tvGpt;
+
+  private ItemChatRightBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivRobot,
+      @NonNull ImageView progress, @NonNull TextView tvChat, @NonNull TextView tvGpt) {
+    this.rootView = rootView;
+    this.ivRobot = ivRobot;
+    this.progress = progress;
+    this.tvChat = tvChat;
+    this.tvGpt = tvGpt;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates detached with no parent, so the caller adds getRoot() to a container itself.
+   */
+  @NonNull
+  public static ItemChatRightBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemChatRightBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_chat_right, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemChatRightBinding bind(@NonNull View rootView) {
+    // A failed lookup breaks out with the id of the missing view.
+    int id;
+    // This order fixes which id is reported: if both tv_chat and tv_gpt are absent, the message
+    // names tv_chat.
+    missingId: {
+      id = R.id_2.iv_robot;
+      ImageView ivRobot = (ImageView) b_2.a(rootView, id);
+      if (ivRobot == null) {
+        break missingId;
+      }
+
+      id = R.id_2.progress;
+      ImageView progress = (ImageView) b_2.a(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tv_chat;
+      TextView tvChat = (TextView) b_2.a(rootView, id);
+      if (tvChat == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tv_gpt;
+      TextView tvGpt = (TextView) b_2.a(rootView, id);
+      if (tvGpt == null) {
+        break missingId;
+      }
+
+      // rootView must itself be a ConstraintLayout; any other root type throws ClassCastException
+      // here.
+      return new ItemChatRightBinding((ConstraintLayout) rootView, ivRobot, progress, tvChat,
+          tvGpt);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

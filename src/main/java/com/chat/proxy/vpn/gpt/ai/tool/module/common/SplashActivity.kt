@@ -1,0 +1,119 @@
+package com.chat.proxy.vpn.gpt.ai.tool.module.common
+
+import android.animation.ObjectAnimator
+import android.annotation.SuppressLint
+import android.os.Handler
+import android.os.Looper
+import ads.AdLoader
+import ads.AppOpenAdManager
+import ads.NativeAdManager
+import app.analytics.TrackingPayloads
+import app.data.ChatListener
+import app.data.RemoteConfig
+import com.chat.proxy.vpn.gpt.ai.tool.base.BasicActivity
+import com.chat.proxy.vpn.gpt.ai.tool.base.ChatApplication
+import com.chat.proxy.vpn.gpt.ai.tool.databinding.ActivitySplashBinding
+import com.chat.proxy.vpn.gpt.ai.tool.utils.PageTimer
+import com.chat.proxy.vpn.gpt.ai.tool.utils.dpToPx
+import com.chat.tba.ChatTba
+import com.chat.tba.net.NetManager
+
+@SuppressLint("CustomSplashScreen")
+class SplashActivity : BasicActivity<ActivitySplashBinding>() {
+
+    private var resumed2 = false
+    private var configReady = false
+    private val loadingPage = AdLoader.forPlacement("PAGE_LOADING")
+    private val timer by lazy { PageTimer(5, 20, { false }) }
+    private val progressListener = object : ChatListener {
+        override fun onPageChanged(progress: Int) {
+            mBinding.seekbar.progress = progress
+        }
+
+        // The bar is forced to 100 before leaving, whatever the last reported progress was.
+        override fun onRefresh() {
+            mBinding.seekbar.progress = 100
+            onTimerEnd()
+        }
+    }
+    private val dp250 by lazy { dpToPx(mContext, 230f).toFloat() }
+
+    private fun prepareHomePage() {
+        loadingPage.requestAd()
+        AppOpenAdManager.getInstance().loadIfNeeded()
+        timer.restart()
+        NativeAdManager.forPlacement("NA_HOME").reloadIfNeeded()
+        AdLoader.forPlacement("PAGE_ENTER").requestAd()
+    }
+
+    private fun onTimerEnd() {
+        if (configReady) {
+            loadingPage.showInterstitial(mContext, false) { jumpTo(MainActivity::class.java) }
+        } else {
+            AppOpenAdManager.getInstance().show(mContext) { jumpTo(MainActivity::class.java) }
+        }
+    }
+
+    /**
+     * The robot slides 230 dp right and back, 1500 ms each way, forever.
+     */
+    private fun startRobotAnimation() {
+        ObjectAnimator.ofFloat(mBinding.robot, "translationX", 0f, dp250).apply {
+            duration = 1500
+            repeatCount = ObjectAnimator.INFINITE
+            repeatMode = ObjectAnimator.REVERSE
+            start()
+        }
+    }
+
+    override fun initView() {
+        super.initView()
+        ChatApplication.loadConfig()
+        // The bar is display-only; its progress comes only from progressListener.
+        mBinding.seekbar.isEnabled = false
+        startRobotAnimation()
+    }
+
+    override fun onSafetyBack() {
+        // Back press is ignored on the splash screen.
+    }
+
+    override fun onDelayedResume() {
+        prepareHomePage()
+        // The payload is uploaded 5000 ms after the delayed resume.
+        Handler(Looper.getMainLooper()).postDelayed({ ChatTba.uploadEvent(TrackingPayloads.buildEmptyPayload) }, 5000)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The timer is paused while in the background; prepareHomePage restarts it from
+        // onDelayedResume.
+        timer.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        NetManager.requestGet(TrackingPayloads.buildReportUrl) { success ->
+            initialized = success
+            // configReady picks which ad gates the timer, and which ad onTimerEnd shows before
+            // jumping to MainActivity.
+            configReady = RemoteConfig.isReferralActive()
+            resumed2 = false
+            if (configReady) {
+                timer.setListeners({ !resumed2 && loadingPage.isIdle }, progressListener)
+            } else {
+                timer.setListeners({ !resumed2 && AppOpenAdManager.getInstance().isIdle }, progressListener)
+            }
+        }
+        // This is set after the request is issued and cleared by its callback. Both timer
+        // predicates need it cleared, so the timer cannot finish before the response arrives.
+        resumed2 = true
+    }
+
+    companion object {
+        /**
+         * This holds the success flag of the latest report request and is shared by all instances.
+         */
+        var initialized = false
+    }
+}

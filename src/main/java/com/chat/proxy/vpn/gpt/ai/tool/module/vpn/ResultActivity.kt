@@ -1,0 +1,47 @@
+package com.chat.proxy.vpn.gpt.ai.tool.module.vpn
+
+import ads.AdLoader
+import ads.NativeAdManager
+import app.dialog.VpnProcessHolder
+import app.dialog.VpnRepository
+import com.chat.proxy.vpn.gpt.ai.tool.R
+import com.chat.proxy.vpn.gpt.ai.tool.base.BasicActivity
+import com.chat.proxy.vpn.gpt.ai.tool.databinding.ActivityResultBinding
+import com.chat.proxy.vpn.gpt.ai.tool.module.common.MainActivity
+import com.chat.proxy.vpn.gpt.ai.tool.utils.pick
+import com.chat.proxy.vpn.gpt.ai.tool.utils.setNavigationSafeClickListener
+
+class ResultActivity : BasicActivity<ActivityResultBinding>() {
+
+    override fun initListener() {
+        super.initListener()
+        mBinding.toolbar.setNavigationSafeClickListener { onSafetyBack() }
+    }
+
+    override fun initView() {
+        super.initView()
+        // The process state is reset to None as soon as the result screen opens, before the
+        // connection state is read.
+        VpnProcessHolder.setProcess(Process.None)
+        val isSuccess = VpnRepository.isConnected()
+        // MainActivity is reset only after a successful connection; on failure it is left
+        // unchanged.
+        if (isSuccess) MainActivity.reset()
+        mBinding.ivResult.setImageResource(isSuccess.pick(R.mipmap.ic_result_success, R.mipmap.ic_result_fail))
+        mBinding.tvHint.text = getString(isSuccess.pick(R.string.connection_succeed_hint, R.string.connection_failed_hint))
+        // isResumed is passed as a lambda, so render reads the activity's current state rather
+        // than its state at this call.
+        NativeAdManager.forPlacement("NA_RESULT")
+            .reloadIfNeeded()
+            .render(mBinding.layoutAd, false) { isResumed }
+    }
+
+    /**
+     * Default back handling waits for the PAGE_OUT interstitial's callback.
+     */
+    override fun onSafetyBack() {
+        AdLoader.forPlacement("PAGE_OUT").showInterstitial(mContext) {
+            super.onSafetyBack()
+        }
+    }
+}

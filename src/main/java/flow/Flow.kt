@@ -1,0 +1,8 @@
+package flow
+
+/**
+ * Collectors receive the values through FlowCollector.emit.
+ */
+interface Flow<out T> {
+    suspend fun collect(collector: FlowCollector<T>)
+}
