@@ -7,7 +7,7 @@ import com.chat.proxy.vpn.gpt.ai.tool.bean.AdDeploy;
 
 import java.text.SimpleDateFormat;
 
-import mc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-day ad counters in SharedPreferences. Keys are label + "yyyy-MM-dd" + "show"/"click", e.g.
@@ -29,7 +29,7 @@ public final class AdCounter {
      * counters move together.
      */
     public final void recordClick(String label) {
-        k_2.f(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         int click = prefs.getInt(label + currentDate() + "click", 0);
         int clickLimit = prefs.getInt("total" +currentDate() +"click", 0);
         prefs.edit().putInt(label + currentDate() + "click", click + 1).putInt("total" + currentDate() + "click", clickLimit + 1).commit();
@@ -40,7 +40,7 @@ public final class AdCounter {
      * Same as recordClick, but for the per-label and total show counters.
      */
     public final void recordShow(String label) {
-        k_2.f(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         int show = prefs.getInt(label + currentDate() + "show", 0);
         int showLimit = prefs.getInt("total" + currentDate() + "show", 0);
         prefs.edit().putInt(label + currentDate() + "show", show + 1).putInt("total" + currentDate() + "show", showLimit + 1).commit();
@@ -52,7 +52,7 @@ public final class AdCounter {
      */
     public final String currentDate() {
         String format = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(System.currentTimeMillis()));
-        k_2.e(format, "SimpleDateFormat(\"yyyy-M…stem.currentTimeMillis())");
+        Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"yyyy-M…stem.currentTimeMillis())");
         return format;
     }
 
@@ -69,7 +69,7 @@ public final class AdCounter {
      * run, the totals check (0 >= 0) always reports the limit as reached.
      */
     public final boolean isLimitReached(AdDeploy adDeploy) {
-        k_2.f(adDeploy, "adDeploy");
+        Intrinsics.checkNotNullParameter(adDeploy, "adDeploy");
         int show = prefs.getInt(adDeploy.getLabel() + currentDate() + "show", 0);
         int showLimit = prefs.getInt("total" + currentDate() + "show", 0);
         int totalShow = prefs.getInt("maxShow", 0);

@@ -5,9 +5,9 @@ import com.chat.proxy.vpn.gpt.ai.tool.bean.AdDeploy;
 import java.util.Iterator;
 import java.util.List;
 
-import mc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zb.l_2;
+import kotlin.collections.CollectionsKt;
 
 public final class AdDeployRepository {
     public static final AdDeployRepository INSTANCE = new AdDeployRepository();
@@ -15,19 +15,19 @@ public final class AdDeployRepository {
     /**
      * Replaced as a whole by setDeploys and only read elsewhere.
      */
-    public static List<AdDeploy> deploys = l_2.j();
+    public static List<AdDeploy> deploys = CollectionsKt.emptyList();
 
     /**
      * Returns the first deploy whose label matches, and never null: an unknown label gets a fresh
      * AdDeploy(null, 1, null).
      */
     public final AdDeploy findDeploy(String label) {
-        k_2.f(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         Iterator<AdDeploy> iterator = deploys.iterator();
         AdDeploy found = null;
         while (iterator.hasNext()) {
             AdDeploy candidate = iterator.next();
-            if (k_2.a(candidate.getLabel(), label)) {
+            if (Intrinsics.areEqual(candidate.getLabel(), label)) {
                 found = candidate;
                 break;
             }
@@ -41,7 +41,7 @@ public final class AdDeployRepository {
      * after the list is swapped in.
      */
     public final void setDeploys(List<AdDeploy> deploys) {
-        k_2.f(deploys, "ads");
+        Intrinsics.checkNotNullParameter(deploys, "ads");
         this.deploys = deploys;
         AdDeploy findDeploy = findDeploy("AD_ALL");
         AdCounter.INSTANCE.setLimits(findDeploy.getShow(), findDeploy.getClick());

@@ -14,12 +14,13 @@ import l5.g_2;
 import l5.i_2;
 import l5.j_2;
 
-import mc.f_2;
-import mc.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import w5.b_2;
 
-import yb.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import app.dialog.VpnRepository;
 
@@ -38,10 +39,10 @@ public final class AdLoader {
 
     public AdDeploy deploy;
 
-    public lc.a_2<n_2> pendingCallback;
+    public Function0<Unit> pendingCallback;
 
     public AdLoader(String label) {
-        k_2.f(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
         this.deploy = AdDeployRepository.INSTANCE.findDeploy(label);
     }
@@ -53,7 +54,7 @@ public final class AdLoader {
         return adLoader.requestAd(num);
     }
 
-    public static void showInterstitial$default(AdLoader adLoader, Activity activity, boolean showLoading, lc.a_2 callback, int i, Object obj) {
+    public static void showInterstitial$default(AdLoader adLoader, Activity activity, boolean showLoading, Function0 callback, int i, Object obj) {
         if ((i & 2) != 0) {
             showLoading = false;
         }
@@ -104,7 +105,7 @@ public final class AdLoader {
         if (id == null) {
             return this;
         }
-        if (k_2.a(id, "")) {
+        if (Intrinsics.areEqual(id, "")) {
             return loadAd();
         }
         // The VPN state is taken when the load starts, but the ip is read only when the load
@@ -113,18 +114,18 @@ public final class AdLoader {
         w5.a_2.b(ChatApplication.companion.getInstance2(), id, new e_2.a_2().c(), new b_2() {
             @Override
             public void a(j_2 loadAdError) {
-                k_2.f(loadAdError, "error");
+                Intrinsics.checkNotNullParameter(loadAdError, "error");
                 AdLoader.setLoading(AdLoader.this, false);
                 String label = AdLoader.getLabel(AdLoader.this);
                 String message = loadAdError.c();
-                k_2.e(message, "error.message");
+                Intrinsics.checkNotNullExpressionValue(message, "error.message");
                 AdLogKt.logVerbose(label, ".....Fail....", message);
                 AdLoader.retryLoad(AdLoader.this);
             }
 
             @Override
             public void b(w5.a_2 interstitialAd) {
-                k_2.f(interstitialAd, "ad");
+                Intrinsics.checkNotNullParameter(interstitialAd, "ad");
                 AdLoader.setLoading(AdLoader.this, false);
                 ChatApplication.Companion companion = ChatApplication.companion;
                 AdLoader.showLoadedAd(AdLoader.this, interstitialAd, connected, companion.getIp(), id);
@@ -152,7 +153,7 @@ public final class AdLoader {
             public void b() {
                 // The pending callback runs on both this path and the error path below, so the
                 // caller continues either way.
-                lc.a_2<n_2> pendingCallback = AdLoader.getPendingCallback(AdLoader.this);
+                Function0<Unit> pendingCallback = AdLoader.getPendingCallback(AdLoader.this);
                 if (pendingCallback != null) {
                     pendingCallback.invoke();
                 }
@@ -160,8 +161,8 @@ public final class AdLoader {
 
             @Override
             public void c(l5.a_2 adError) {
-                k_2.f(adError, "adError");
-                lc.a_2<n_2> pendingCallback = AdLoader.getPendingCallback(AdLoader.this);
+                Intrinsics.checkNotNullParameter(adError, "adError");
+                Function0<Unit> pendingCallback = AdLoader.getPendingCallback(AdLoader.this);
                 if (pendingCallback != null) {
                     pendingCallback.invoke();
                 }
@@ -186,16 +187,16 @@ public final class AdLoader {
                 AdCounter.INSTANCE.recordShow(AdLoader.getLabel(AdLoader.this));
                 interstitialHolder.dismissAd();
                 // Only "PAGE_ENTER" starts loading its next ad as soon as one is shown.
-                if (k_2.a(AdLoader.getLabel(AdLoader.this), "PAGE_ENTER")) {
+                if (Intrinsics.areEqual(AdLoader.getLabel(AdLoader.this), "PAGE_ENTER")) {
                     AdLoader.requestAd$default(AdLoader.this, 0, 1, null);
                 }
             }
 
             private final void reportPaidEvent(String nip, String nid, AdLoader adLoader, g_2 adValue) {
-                k_2.f(nip, "$nip");
-                k_2.f(nid, "$nid");
-                k_2.f(adLoader, "this$0");
-                k_2.f(adValue, "it");
+                Intrinsics.checkNotNullParameter(nip, "$nip");
+                Intrinsics.checkNotNullParameter(nid, "$nid");
+                Intrinsics.checkNotNullParameter(adLoader, "this$0");
+                Intrinsics.checkNotNullParameter(adValue, "it");
                 AdToolKt.onImpression(adValue, "InterstitialAd", nip, nid, AdLoader.getLabel(adLoader));
             }
         });
@@ -209,12 +210,12 @@ public final class AdLoader {
      * off, no ids, or no stored ad, it runs at once. Uses the deploy from the last requestAd, not
      * a fresh lookup.
      */
-    public final void showInterstitial(Activity activity, boolean showLoading, lc.a_2<n_2> callback) {
-        k_2.f(activity, "context");
-        k_2.f(callback, "callback");
+    public final void showInterstitial(Activity activity, boolean showLoading, Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.pendingCallback = callback;
         if (!this.deploy.on() || this.deploy.emptyIds()) {
-            lc.a_2<n_2> callback2 = this.pendingCallback;
+            Function0<Unit> callback2 = this.pendingCallback;
             if (callback2 != null) {
                 callback2.invoke();
             }
@@ -222,7 +223,7 @@ public final class AdLoader {
             InterstitialHolder holder = InterstitialHolder.Companion.getOrCreate(this.label);
             w5.a_2 ad = holder.getAd();
             if (ad == null) {
-                lc.a_2<n_2> callback3 = this.pendingCallback;
+                Function0<Unit> callback3 = this.pendingCallback;
                 if (callback3 != null) {
                     callback3.invoke();
                 }
@@ -248,7 +249,7 @@ public final class AdLoader {
     public static final String getLabel(AdLoader adLoader) {
        return adLoader.label;
     }
-    public static final lc.a_2<n_2> getPendingCallback(AdLoader adLoader){
+    public static final Function0<Unit> getPendingCallback(AdLoader adLoader){
         return adLoader.pendingCallback;
     }
 
@@ -256,7 +257,7 @@ public final class AdLoader {
         public Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -265,7 +266,7 @@ public final class AdLoader {
          * all callers of that label.
          */
         public final AdLoader getOrCreate(String label) {
-            k_2.f(label, "label");
+            Intrinsics.checkNotNullParameter(label, "label");
             AdLoader adLoader = AdLoader.loaders.get(label);
             if (adLoader == null) {
                 adLoader = new AdLoader(label);

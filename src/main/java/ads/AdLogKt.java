@@ -4,13 +4,13 @@ import android.util.Log;
 
 import app.dialog.VpnRepository;
 
-import mc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdLogKt {
     public static final void log(String label, String action, String other) {
-        k_2.f(label, "<this>");
-        k_2.f(action, "action");
-        k_2.f(other, "other");
+        Intrinsics.checkNotNullParameter(label, "<this>");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(other, "other");
         Log.d("ADTAG", label + action + other);
     }
 
@@ -29,9 +29,9 @@ public final class AdLogKt {
      * on.
      */
     public static final void logVerbose(String label, String action, String other) {
-        k_2.f(label, "<this>");
-        k_2.f(action, "action");
-        k_2.f(other, "other");
+        Intrinsics.checkNotNullParameter(label, "<this>");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(other, "other");
         if (!VpnRepository.INSTANCE.isConnected()) {
             label = label + action + other;
         } else {

@@ -8,8 +8,8 @@ import java.util.Map;
 
 import a6.a_2;
 
-import mc.f_2;
-import mc.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds at most one ad per label and drops it 40 minutes after it was stored.
@@ -38,7 +38,7 @@ public final class CachedAdHolder {
     public String id;
 
     public CachedAdHolder(String label) {
-        k_2.f(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         // 40 * 60 * 1000 = 2,400,000 ms, i.e. 40 minutes.
         this.timeoutMs = 40*60*1000;
         // Bound to the main looper, so the expiry runs on the main thread.
@@ -56,7 +56,7 @@ public final class CachedAdHolder {
     }
 
     public static final void clearAd(CachedAdHolder cachedAdHolder) {
-        k_2.f(cachedAdHolder, "this$0");
+        Intrinsics.checkNotNullParameter(cachedAdHolder, "this$0");
         cachedAdHolder.ad = null;
     }
 
@@ -65,7 +65,7 @@ public final class CachedAdHolder {
     }
 
     public final CachedAdHolder cacheAd(a_2 ad, boolean vpn) {
-        k_2.f(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         // Cancels the earlier expiry first, so every newly stored ad gets the full 40 minutes.
         this.handler.removeCallbacks(this.expireTask);
         this.ad = ad;
@@ -78,8 +78,8 @@ public final class CachedAdHolder {
     }
 
     public final void setNetworkInfo(boolean vpn, String ip, String id) {
-        k_2.f(ip, "ip");
-        k_2.f(id, "id");
+        Intrinsics.checkNotNullParameter(ip, "ip");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.ip = ip;
         this.id = id;
     }
@@ -100,7 +100,7 @@ public final class CachedAdHolder {
         public Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -109,7 +109,7 @@ public final class CachedAdHolder {
         }
 
         public final CachedAdHolder getOrCreate(String label) {
-            k_2.f(label, "label");
+            Intrinsics.checkNotNullParameter(label, "label");
             CachedAdHolder cachedAdHolder = getCache().get(label);
             if (cachedAdHolder == null) {
                 cachedAdHolder = new CachedAdHolder(label);

@@ -6,8 +6,8 @@ import android.os.Looper;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import mc.f_2;
-import mc.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import w5.a_2;
 
@@ -34,7 +34,7 @@ public final class InterstitialHolder {
     public String ip;
 
     public InterstitialHolder(String label) {
-        k_2.f(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         // 40 * 60 * 1000 = 2,400,000 ms, i.e. 40 minutes.
         this.timeoutMs = 40*60*1000;
         this.handler = new Handler(Looper.getMainLooper());
@@ -51,7 +51,7 @@ public final class InterstitialHolder {
     }
 
     public static final void clearAd(InterstitialHolder interstitialHolder) {
-        k_2.f(interstitialHolder, "this$0");
+        Intrinsics.checkNotNullParameter(interstitialHolder, "this$0");
         interstitialHolder.ad = null;
     }
 
@@ -60,7 +60,7 @@ public final class InterstitialHolder {
     }
 
     public final InterstitialHolder cacheAd(a_2 ad, boolean vpn) {
-        k_2.f(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         // Cancels the earlier expiry first, so each new ad gets the full 40 minutes.
         this.handler.removeCallbacks(this.expireTask);
         this.ad = ad;
@@ -73,8 +73,8 @@ public final class InterstitialHolder {
     }
 
     public final void setNetworkInfo(boolean vpn, String ip, String id) {
-        k_2.f(ip, "ip");
-        k_2.f(id, "id");
+        Intrinsics.checkNotNullParameter(ip, "ip");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.ip = ip;
         this.id = id;
     }
@@ -105,7 +105,7 @@ public final class InterstitialHolder {
         public Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -114,7 +114,7 @@ public final class InterstitialHolder {
         }
 
         public final InterstitialHolder getOrCreate(String label) {
-            k_2.f(label, "label");
+            Intrinsics.checkNotNullParameter(label, "label");
             InterstitialHolder interstitialHolder = getCache().get(label);
             if (interstitialHolder == null) {
                 interstitialHolder = new InterstitialHolder(label);

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
-import b2.a_2
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.snackbar.Snackbar
 import java.io.Serializable
 import java.lang.reflect.ParameterizedType
@@ -21,7 +21,7 @@ import java.lang.reflect.ParameterizedType
 /**
  * V must be the last type argument of the direct superclass.
  */
-abstract class BasicActivity<V : a_2> : AppCompatActivity() {
+abstract class BasicActivity<V : ViewBinding> : AppCompatActivity() {
     val handler = Handler(Looper.getMainLooper())
     private var delayedRunnable: Runnable? = null
     private var resumed: Boolean = false
@@ -40,10 +40,6 @@ abstract class BasicActivity<V : a_2> : AppCompatActivity() {
 
     lateinit var mContext: Activity
 
-    fun isResumed(): Boolean {
-        return resumed
-    }
-
     open fun setupBackPress() {
         onBackPressedDispatcher.addCallback(
             this,
@@ -56,6 +52,8 @@ abstract class BasicActivity<V : a_2> : AppCompatActivity() {
     }
 
     open fun initView() {}
+
+    open fun initListener() {}
 
     open fun onBackPressedFinish() {
         finish()
@@ -123,6 +121,7 @@ abstract class BasicActivity<V : a_2> : AppCompatActivity() {
         initView()
 
         setContentView(binding.root)
+        initListener()
     }
 
     override fun onDestroy() {

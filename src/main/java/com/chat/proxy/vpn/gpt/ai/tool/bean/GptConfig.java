@@ -1,6 +1,6 @@
 package com.chat.proxy.vpn.gpt.ai.tool.bean;
 
-import mc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a key and a max value; key starts as an empty string and max starts at 20 until set.
@@ -20,7 +20,7 @@ public final class GptConfig {
     }
 
     public final void setKey(String key) {
-        k_2.f(key, "<set-?>");
+        Intrinsics.checkNotNullParameter(key, "<set-?>");
         this.key = key;
     }
 

@@ -2,7 +2,7 @@ package com.chat.proxy.vpn.gpt.ai.tool.bean;
 
 import java.util.UUID;
 
-import mc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VpnInfo {
 
@@ -15,7 +15,7 @@ public final class VpnInfo {
      */
     public VpnInfo() {
         String uuid = UUID.randomUUID().toString();
-        k_2.e(uuid, "randomUUID().toString()");
+        Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
         this.uid = uuid;
     }
 
@@ -32,17 +32,17 @@ public final class VpnInfo {
     }
 
     public final void setHost(String host) {
-        k_2.f(host, "<set-?>");
+        Intrinsics.checkNotNullParameter(host, "<set-?>");
         this.host = host;
     }
 
     public final void setName(String name) {
-        k_2.f(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
     public final void setUid(String uid) {
-        k_2.f(uid, "<set-?>");
+        Intrinsics.checkNotNullParameter(uid, "<set-?>");
         this.uid = uid;
     }
 }

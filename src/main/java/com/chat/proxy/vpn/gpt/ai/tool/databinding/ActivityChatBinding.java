@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.proxy.vpn.gpt.ai.tool.R;
 import com.chat.proxy.vpn.gpt.ai.tool.module.chatgpt.HideKeyboardConstraintLayout;
@@ -21,7 +21,7 @@ import com.chat.proxy.vpn.gpt.ai.tool.module.chatgpt.HideKeyboardConstraintLayou
  * View binding for activity_chat. rootView and root hold the same layout object, and bind fills
  * every field.
  */
-public final class ActivityChatBinding implements a_2 {
+public final class ActivityChatBinding implements ViewBinding {
 
     public final ImageView btnSend;
 
@@ -55,27 +55,27 @@ public final class ActivityChatBinding implements a_2 {
      * holds the ID being looked up, so the exception names that view.
      */
     public static ActivityChatBinding bind(View view) {
-        int i = R.id_2.btn_send;
-        ImageView imageView = (ImageView) b_2.a(view, R.id_2.btn_send);
+        int i = R.id.btn_send;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_send);
         if (imageView != null) {
-            i = R.id_2.et_text;
-            EditText editText = (EditText) b_2.a(view, R.id_2.et_text);
+            i = R.id.et_text;
+            EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.et_text);
             if (editText != null) {
-                i = R.id_2.layout_chat;
-                FrameLayout frameLayout = (FrameLayout) b_2.a(view, R.id_2.layout_chat);
+                i = R.id.layout_chat;
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.layout_chat);
                 if (frameLayout != null) {
-                    i = R.id_2.layout_input;
-                    LinearLayout linearLayout = (LinearLayout) b_2.a(view, R.id_2.layout_input);
+                    i = R.id.layout_input;
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_input);
                     if (linearLayout != null) {
                         // The root is cast, not looked up by ID. A root that is not a
                         // HideKeyboardConstraintLayout fails with ClassCastException instead of
                         // the message below.
                         HideKeyboardConstraintLayout hideKeyboardConstraintLayout = (HideKeyboardConstraintLayout) view;
-                        i = R.id_2.rv_chat;
-                        RecyclerView recyclerView = (RecyclerView) b_2.a(view, R.id_2.rv_chat);
+                        i = R.id.rv_chat;
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_chat);
                         if (recyclerView != null) {
-                            i = R.id_2.toolbar;
-                            Toolbar toolbar = (Toolbar) b_2.a(view, R.id_2.toolbar);
+                            i = R.id.toolbar;
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                             if (toolbar != null) {
                                 return new ActivityChatBinding(hideKeyboardConstraintLayout, imageView, editText, frameLayout, linearLayout, hideKeyboardConstraintLayout, recyclerView, toolbar);
                             }

@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.proxy.vpn.gpt.ai.tool.R;
 
 /**
  * View binding for activity_main. rootView and layoutDrawer are the same DrawerLayout.
  */
-public final class ActivityMainBinding implements a_2 {
+public final class ActivityMainBinding implements ViewBinding {
 
     public final DrawerLayout layoutDrawer;
 
@@ -35,14 +35,14 @@ public final class ActivityMainBinding implements a_2 {
         // The cast happens before any lookup, so a root of another type throws ClassCastException,
         // not the missing-view exception.
         DrawerLayout drawerLayout = (DrawerLayout) view;
-        int i = R.id_2.layout_main;
-        View mainView = b_2.a(view, R.id_2.layout_main);
+        int i = R.id.layout_main;
+        View mainView = ViewBindings.findChildViewById(view, R.id.layout_main);
         if (mainView != null) {
             // The nested layout is bound through its own binding, and views missing inside it
             // throw from LayoutMainBinding.bind.
             LayoutMainBinding bind = LayoutMainBinding.bind(mainView);
-            int i2 = R.id_2.layout_nav;
-            View navView = b_2.a(view, R.id_2.layout_nav);
+            int i2 = R.id.layout_nav;
+            View navView = ViewBindings.findChildViewById(view, R.id.layout_nav);
             if (navView != null) {
                 return new ActivityMainBinding(drawerLayout, drawerLayout, bind, LayoutNavBinding.bind(navView));
             }

@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.proxy.vpn.gpt.ai.tool.R;
 
 /**
  * View binding for activity_profiles. The root LinearLayout is not the same view as layoutAd.
  */
-public final class ActivityProfilesBinding implements a_2 {
+public final class ActivityProfilesBinding implements ViewBinding {
 
     public final LinearLayout layoutAd;
 
@@ -38,14 +38,14 @@ public final class ActivityProfilesBinding implements a_2 {
      * name it.
      */
     public static ActivityProfilesBinding bind(View view) {
-        int i = R.id_2.layout_ad;
-        LinearLayout linearLayout = (LinearLayout) b_2.a(view, R.id_2.layout_ad);
+        int i = R.id.layout_ad;
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_ad);
         if (linearLayout != null) {
-            i = R.id_2.rv;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(view, R.id_2.rv);
+            i = R.id.rv;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv);
             if (recyclerView != null) {
-                i = R.id_2.toolbar;
-                Toolbar toolbar2 = (Toolbar) b_2.a(view, R.id_2.toolbar);
+                i = R.id.toolbar;
+                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (toolbar2 != null) {
                     // The root is cast only after all three children are found.
                     return new ActivityProfilesBinding((LinearLayout) view, linearLayout, recyclerView, toolbar2);

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.proxy.vpn.gpt.ai.tool.R;
 
 /**
  * View binding for activity_result. All four child views are required.
  */
-public final class ActivityResultBinding implements a_2 {
+public final class ActivityResultBinding implements ViewBinding {
 
     public final ImageView ivResult;
 
@@ -43,17 +43,17 @@ public final class ActivityResultBinding implements a_2 {
      * iv_result, layout_ad, toolbar, tv_hint.
      */
     public static ActivityResultBinding bind(View view) {
-        int i = R.id_2.iv_result;
-        ImageView imageView = (ImageView) b_2.a(view, R.id_2.iv_result);
+        int i = R.id.iv_result;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_result);
         if (imageView != null) {
-            i = R.id_2.layout_ad;
-            LinearLayout linearLayout = (LinearLayout) b_2.a(view, R.id_2.layout_ad);
+            i = R.id.layout_ad;
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_ad);
             if (linearLayout != null) {
-                i = R.id_2.toolbar;
-                Toolbar toolbar2 = (Toolbar) b_2.a(view, R.id_2.toolbar);
+                i = R.id.toolbar;
+                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (toolbar2 != null) {
-                    i = R.id_2.tv_hint;
-                    TextView textView = (TextView) b_2.a(view, R.id_2.tv_hint);
+                    i = R.id.tv_hint;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_hint);
                     if (textView != null) {
                         // The root must be a ConstraintLayout, or the cast throws
                         // ClassCastException.

@@ -8,15 +8,15 @@ import android.widget.SeekBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.proxy.vpn.gpt.ai.tool.R;
 
 /**
  * View binding for activity_splash. ivName, robot and seekbar must all exist in the layout.
  */
-public final class ActivitySplashBinding implements a_2 {
+public final class ActivitySplashBinding implements ViewBinding {
 
     public final ImageView ivName;
 
@@ -38,14 +38,14 @@ public final class ActivitySplashBinding implements a_2 {
      * message.
      */
     public static ActivitySplashBinding bind(View view) {
-        int i = R.id_2.ivName;
-        ImageView imageView = (ImageView) b_2.a(view, R.id_2.ivName);
+        int i = R.id.ivName;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivName);
         if (imageView != null) {
-            i = R.id_2.robot;
-            ImageView imageView2 = (ImageView) b_2.a(view, R.id_2.robot);
+            i = R.id.robot;
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.robot);
             if (imageView2 != null) {
-                i = R.id_2.seekbar;
-                SeekBar seekBar = (SeekBar) b_2.a(view, R.id_2.seekbar);
+                i = R.id.seekbar;
+                SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(view, R.id.seekbar);
                 if (seekBar != null) {
                     return new ActivitySplashBinding((ConstraintLayout) view, imageView, imageView2, seekBar);
                 }

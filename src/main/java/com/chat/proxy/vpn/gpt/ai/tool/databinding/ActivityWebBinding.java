@@ -9,15 +9,15 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.proxy.vpn.gpt.ai.tool.R;
 
 /**
  * View binding for activity_web. progress, toolbar and webview are all required.
  */
-public final class ActivityWebBinding implements a_2 {
+public final class ActivityWebBinding implements ViewBinding {
 
     public final ProgressBar progress;
 
@@ -39,14 +39,14 @@ public final class ActivityWebBinding implements a_2 {
      * that is absent.
      */
     public static ActivityWebBinding bind(View view) {
-        int i = R.id_2.progress;
-        ProgressBar progressBar = (ProgressBar) b_2.a(view, R.id_2.progress);
+        int i = R.id.progress;
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress);
         if (progressBar != null) {
-            i = R.id_2.toolbar;
-            Toolbar toolbar2 = (Toolbar) b_2.a(view, R.id_2.toolbar);
+            i = R.id.toolbar;
+            Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar2 != null) {
-                i = R.id_2.webview;
-                WebView webView = (WebView) b_2.a(view, R.id_2.webview);
+                i = R.id.webview;
+                WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.webview);
                 if (webView != null) {
                     return new ActivityWebBinding((ConstraintLayout) view, progressBar, toolbar2, webView);
                 }

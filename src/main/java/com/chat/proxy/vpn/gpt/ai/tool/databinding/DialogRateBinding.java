@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.proxy.vpn.gpt.ai.tool.R;
 
 /**
  * View binding for dialog_rate. btnSubmit is typed as a TextView, not a button.
  */
-public final class DialogRateBinding implements a_2 {
+public final class DialogRateBinding implements ViewBinding {
 
     public final ImageView btnClose;
 
@@ -38,14 +38,14 @@ public final class DialogRateBinding implements a_2 {
      * missing view ends the search and is named in the exception.
      */
     public static DialogRateBinding bind(View view) {
-        int i = R.id_2.btn_close;
-        ImageView imageView = (ImageView) b_2.a(view, R.id_2.btn_close);
+        int i = R.id.btn_close;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_close);
         if (imageView != null) {
-            i = R.id_2.btn_submit;
-            TextView textView = (TextView) b_2.a(view, R.id_2.btn_submit);
+            i = R.id.btn_submit;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.btn_submit);
             if (textView != null) {
-                i = R.id_2.pic;
-                ImageView imageView2 = (ImageView) b_2.a(view, R.id_2.pic);
+                i = R.id.pic;
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.pic);
                 if (imageView2 != null) {
                     return new DialogRateBinding((ConstraintLayout) view, imageView, textView, imageView2);
                 }

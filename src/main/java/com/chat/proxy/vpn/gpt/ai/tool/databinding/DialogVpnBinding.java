@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.proxy.vpn.gpt.ai.tool.R;
 
@@ -19,7 +19,7 @@ import com.chat.proxy.vpn.gpt.ai.tool.R;
  * Holds the views of R.layout.dialog_vpn. The constructor is private, so bind is the only way in,
  * and every field is non-null once it returns.
  */
-public final class DialogVpnBinding implements a_2 {
+public final class DialogVpnBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,26 +76,26 @@ public final class DialogVpnBinding implements a_2 {
     // A failed lookup breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = R.id_2.btn_close;
-      ImageView btnClose = (ImageView) b_2.a(rootView, id);
+      id = R.id.btn_close;
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_submit;
-      TextView btnSubmit = (TextView) b_2.a(rootView, id);
+      id = R.id.btn_submit;
+      TextView btnSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.id_2.pic;
-      ImageView pic = (ImageView) b_2.a(rootView, id);
+      id = R.id.pic;
+      ImageView pic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pic == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_count;
-      TextView tvCount = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_count;
+      TextView tvCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }

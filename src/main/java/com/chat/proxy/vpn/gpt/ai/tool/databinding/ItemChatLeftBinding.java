@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.proxy.vpn.gpt.ai.tool.R;
 
@@ -20,7 +20,7 @@ import com.chat.proxy.vpn.gpt.ai.tool.R;
  * Binds the eight child views of R.layout.item_chat_left. The private constructor means bind is
  * the only way in, and it checks all eight before building.
  */
-public final class ItemChatLeftBinding implements a_2 {
+public final class ItemChatLeftBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -97,50 +97,50 @@ public final class ItemChatLeftBinding implements a_2 {
     // Lookups run in declaration order. When several views are missing, only the first one is
     // reported, starting with btn_copy.
     missingId: {
-      id = R.id_2.btn_copy;
-      ImageView btnCopy = (ImageView) b_2.a(rootView, id);
+      id = R.id.btn_copy;
+      ImageView btnCopy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCopy == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_more;
-      ImageView btnMore = (ImageView) b_2.a(rootView, id);
+      id = R.id.btn_more;
+      ImageView btnMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_share;
-      ImageView btnShare = (ImageView) b_2.a(rootView, id);
+      id = R.id.btn_share;
+      ImageView btnShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_robot;
-      ImageView ivRobot = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_robot;
+      ImageView ivRobot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRobot == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_option;
-      LinearLayout layoutOption = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.layout_option;
+      LinearLayout layoutOption = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutOption == null) {
         break missingId;
       }
 
-      id = R.id_2.progress;
-      ImageView progress = (ImageView) b_2.a(rootView, id);
+      id = R.id.progress;
+      ImageView progress = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_chat;
-      TextView tvChat = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_chat;
+      TextView tvChat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChat == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_gpt;
-      TextView tvGpt = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_gpt;
+      TextView tvGpt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGpt == null) {
         break missingId;
       }

@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.proxy.vpn.gpt.ai.tool.R;
 
 /**
  * Binds the three child views of R.layout.item_chat_loading under a ConstraintLayout root.
  */
-public final class ItemChatLoadingBinding implements a_2 {
+public final class ItemChatLoadingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -69,22 +69,22 @@ public final class ItemChatLoadingBinding implements a_2 {
     // A failed lookup breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = R.id_2.iv_robot;
+      id = R.id.iv_robot;
       // Each cast assumes the view type in the layout. A different type throws ClassCastException,
       // not the missing-view exception.
-      ImageView ivRobot = (ImageView) b_2.a(rootView, id);
+      ImageView ivRobot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRobot == null) {
         break missingId;
       }
 
-      id = R.id_2.progress;
-      ImageView progress = (ImageView) b_2.a(rootView, id);
+      id = R.id.progress;
+      ImageView progress = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_gpt;
-      TextView tvGpt = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_gpt;
+      TextView tvGpt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGpt == null) {
         break missingId;
       }

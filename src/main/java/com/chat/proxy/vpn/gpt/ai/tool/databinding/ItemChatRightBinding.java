@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.proxy.vpn.gpt.ai.tool.R;
 
@@ -19,7 +19,7 @@ import com.chat.proxy.vpn.gpt.ai.tool.R;
  * Like ItemChatLeftBinding without btnCopy, btnMore, btnShare and layoutOption. It holds four
  * children of R.layout.item_chat_right.
  */
-public final class ItemChatRightBinding implements a_2 {
+public final class ItemChatRightBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,26 +75,26 @@ public final class ItemChatRightBinding implements a_2 {
     // This order fixes which id is reported: if both tv_chat and tv_gpt are absent, the message
     // names tv_chat.
     missingId: {
-      id = R.id_2.iv_robot;
-      ImageView ivRobot = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_robot;
+      ImageView ivRobot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRobot == null) {
         break missingId;
       }
 
-      id = R.id_2.progress;
-      ImageView progress = (ImageView) b_2.a(rootView, id);
+      id = R.id.progress;
+      ImageView progress = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_chat;
-      TextView tvChat = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_chat;
+      TextView tvChat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChat == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_gpt;
-      TextView tvGpt = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_gpt;
+      TextView tvGpt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGpt == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.proxy.vpn.gpt.ai.tool.R;
 
@@ -19,7 +19,7 @@ import com.chat.proxy.vpn.gpt.ai.tool.R;
  * Binds R.layout.item_server. Unlike the chat items, its root is a LinearLayout, so getRoot()
  * returns that type.
  */
-public final class ItemServerBinding implements a_2 {
+public final class ItemServerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,20 +68,20 @@ public final class ItemServerBinding implements a_2 {
     // A failed lookup breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = R.id_2.btn_connect;
-      TextView btnConnect = (TextView) b_2.a(rootView, id);
+      id = R.id.btn_connect;
+      TextView btnConnect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConnect == null) {
         break missingId;
       }
 
-      id = R.id_2.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_country;
-      TextView tvCountry = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_country;
+      TextView tvCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCountry == null) {
         break missingId;
       }

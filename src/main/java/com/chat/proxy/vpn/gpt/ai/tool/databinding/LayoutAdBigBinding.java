@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.proxy.vpn.gpt.ai.tool.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -19,7 +19,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Binds R.layout.layout_ad_big, whose root is a NativeAdView. bind only finds the five children;
  * nothing here registers them with the ad view.
  */
-public final class LayoutAdBigBinding implements a_2 {
+public final class LayoutAdBigBinding implements ViewBinding {
   @NonNull
   private final NativeAdView rootView;
 
@@ -78,32 +78,32 @@ public final class LayoutAdBigBinding implements a_2 {
     missingId: {
       // Lookups go button, desc, icon, image, name, and the first null result decides the id in
       // the exception.
-      id = R.id_2.button;
-      TextView button = (TextView) b_2.a(rootView, id);
+      id = R.id.button;
+      TextView button = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id_2.desc;
-      TextView desc = (TextView) b_2.a(rootView, id);
+      id = R.id.desc;
+      TextView desc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = R.id_2.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id_2.image;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id_2.name;
-      TextView name = (TextView) b_2.a(rootView, id);
+      id = R.id.name;
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

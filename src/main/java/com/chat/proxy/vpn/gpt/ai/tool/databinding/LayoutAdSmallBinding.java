@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.proxy.vpn.gpt.ai.tool.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -19,7 +19,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Binds R.layout.layout_ad_small. It matches the big ad layout without the image view, so it has
  * four children and no image field.
  */
-public final class LayoutAdSmallBinding implements a_2 {
+public final class LayoutAdSmallBinding implements ViewBinding {
   @NonNull
   private final NativeAdView rootView;
 
@@ -74,28 +74,28 @@ public final class LayoutAdSmallBinding implements a_2 {
     // A failed lookup breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = R.id_2.button;
+      id = R.id.button;
       // Casts assume the types in the layout; a different view type under a listed id throws
       // ClassCastException.
-      TextView button = (TextView) b_2.a(rootView, id);
+      TextView button = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id_2.desc;
-      TextView desc = (TextView) b_2.a(rootView, id);
+      id = R.id.desc;
+      TextView desc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = R.id_2.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id_2.name;
-      TextView name = (TextView) b_2.a(rootView, id);
+      id = R.id.name;
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

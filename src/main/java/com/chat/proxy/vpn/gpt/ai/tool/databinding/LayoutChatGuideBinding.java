@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.proxy.vpn.gpt.ai.tool.R;
 
@@ -18,7 +18,7 @@ import com.chat.proxy.vpn.gpt.ai.tool.R;
  * Binds R.layout.layout_chat_guide, whose root is a ScrollView, along with the five TextViews msg1
  * to msg5.
  */
-public final class LayoutChatGuideBinding implements a_2 {
+public final class LayoutChatGuideBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -87,32 +87,32 @@ public final class LayoutChatGuideBinding implements a_2 {
     // Only the five msg lookups can break out. scroll is taken from the root and cannot be
     // missing.
     missingId: {
-      id = R.id_2.msg1;
-      TextView msg1 = (TextView) b_2.a(rootView, id);
+      id = R.id.msg1;
+      TextView msg1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (msg1 == null) {
         break missingId;
       }
 
-      id = R.id_2.msg2;
-      TextView msg2 = (TextView) b_2.a(rootView, id);
+      id = R.id.msg2;
+      TextView msg2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (msg2 == null) {
         break missingId;
       }
 
-      id = R.id_2.msg3;
-      TextView msg3 = (TextView) b_2.a(rootView, id);
+      id = R.id.msg3;
+      TextView msg3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (msg3 == null) {
         break missingId;
       }
 
-      id = R.id_2.msg4;
-      TextView msg4 = (TextView) b_2.a(rootView, id);
+      id = R.id.msg4;
+      TextView msg4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (msg4 == null) {
         break missingId;
       }
 
-      id = R.id_2.msg5;
-      TextView msg5 = (TextView) b_2.a(rootView, id);
+      id = R.id.msg5;
+      TextView msg5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (msg5 == null) {
         break missingId;
       }

@@ -66,8 +66,8 @@ fun dpToPx(context: Context, dp: Float): Int {
     return (dp * density + 0.5f).toInt()
 }
 
-fun getScreenWidth(context: Context, withDp: Boolean): Int {
-    val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+fun Context.getScreenWidth(withDp: Boolean): Int {
+    val windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
     val metrics = DisplayMetrics()
     windowManager.defaultDisplay.getMetrics(metrics)
     val widthPixels = metrics.widthPixels
@@ -75,8 +75,8 @@ fun getScreenWidth(context: Context, withDp: Boolean): Int {
     return if (withDp) (widthPixels / metrics.density + 0.5f).toInt() else widthPixels
 }
 
-inline fun <T> pick(condition: Boolean, whenTrue: T, whenFalse: T): T =
-    if (condition) whenTrue else whenFalse
+inline fun <T> Boolean.pick(whenTrue: T, whenFalse: T): T =
+    if (this) whenTrue else whenFalse
 
 fun copyToClipboard(simpleText: String?) {
     // Null or blank text leaves the clipboard untouched and shows no toast.
@@ -98,11 +98,13 @@ fun shareText(context: Context, text: String) {
     context.startActivity(Intent.createChooser(shareIntent, "Share"))
 }
 
-fun setOnSafeClickListener(
-    v: View,
+/** Shares this app's store link. */
+fun Context.shareText() = shareText(this, "https://play.google.com/store/apps/details?id=$packageName")
+
+fun View.setOnSafeClickListener(
     c: () -> Unit
 ) {
-    v.setOnClickListener {
+    setOnClickListener {
         if (System.currentTimeMillis() - lastClickTime > 500) {
             c()
             // The timestamp is taken after the callback returns, so the 500 ms window starts when

@@ -1,6 +1,6 @@
 package com.chat.proxy.vpn.gpt.ai.tool.bean.gpt;
 
-import mc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * finish_reason starts empty and index at 0; message has no default and stays null until
@@ -25,7 +25,7 @@ public final class Choice {
     }
 
     public final void setFinish_reason(String finishReason) {
-        k_2.f(finishReason, "<set-?>");
+        Intrinsics.checkNotNullParameter(finishReason, "<set-?>");
         this.finish_reason = finishReason;
     }
 

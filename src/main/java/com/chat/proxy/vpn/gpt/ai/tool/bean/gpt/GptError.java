@@ -1,6 +1,6 @@
 package com.chat.proxy.vpn.gpt.ai.tool.bean.gpt;
 
-import mc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three fields start as empty strings, so the getters return an empty string, not null, for
@@ -26,17 +26,17 @@ public final class GptError {
     }
 
     public final void setCode(String code) {
-        k_2.f(code, "<set-?>");
+        Intrinsics.checkNotNullParameter(code, "<set-?>");
         this.code = code;
     }
 
     public final void setMessage(String message) {
-        k_2.f(message, "<set-?>");
+        Intrinsics.checkNotNullParameter(message, "<set-?>");
         this.message = message;
     }
 
     public final void setType(String type) {
-        k_2.f(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 }

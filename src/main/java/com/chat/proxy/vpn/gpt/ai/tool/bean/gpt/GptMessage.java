@@ -1,6 +1,6 @@
 package com.chat.proxy.vpn.gpt.ai.tool.bean.gpt;
 
-import mc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GptMessage {
 
@@ -12,8 +12,8 @@ public final class GptMessage {
      * supplied.
      */
     public GptMessage(String role, String content) {
-        k_2.f(role, "role");
-        k_2.f(content, "content");
+        Intrinsics.checkNotNullParameter(role, "role");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.role = role;
         this.content = content;
     }
@@ -27,12 +27,12 @@ public final class GptMessage {
     }
 
     public final void setContent(String content) {
-        k_2.f(content, "<set-?>");
+        Intrinsics.checkNotNullParameter(content, "<set-?>");
         this.content = content;
     }
 
     public final void setRole(String role) {
-        k_2.f(role, "<set-?>");
+        Intrinsics.checkNotNullParameter(role, "<set-?>");
         this.role = role;
     }
 }

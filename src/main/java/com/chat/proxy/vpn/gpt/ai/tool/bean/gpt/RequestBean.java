@@ -4,7 +4,7 @@ import com.chat.proxy.vpn.gpt.ai.tool.bean.ChatModel;
 
 import java.util.List;
 
-import mc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The model defaults to gpt-3.5-turbo unless setModel is called.
@@ -27,12 +27,12 @@ public final class RequestBean {
     }
 
     public final void setMessages(List<GptMessage> messages) {
-        k_2.f(messages, "<set-?>");
+        Intrinsics.checkNotNullParameter(messages, "<set-?>");
         this.messages = messages;
     }
 
     public final void setModel(String model) {
-        k_2.f(model, "<set-?>");
+        Intrinsics.checkNotNullParameter(model, "<set-?>");
         this.model = model;
     }
 }

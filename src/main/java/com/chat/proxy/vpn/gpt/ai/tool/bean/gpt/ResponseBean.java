@@ -2,11 +2,11 @@ package com.chat.proxy.vpn.gpt.ai.tool.bean.gpt;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import mc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zb.l_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Until set, created is 0 and error and usage are null. Unlike setChoices, setId and setModel
@@ -29,7 +29,7 @@ public final class ResponseBean {
         String empty = "";
         this.id = empty;
         this.model = empty;
-        this.choices = l_2.j();
+        this.choices = CollectionsKt.emptyList();
     }
 
     public final List<Choice> getChoices() {
@@ -51,7 +51,7 @@ public final class ResponseBean {
     // message of the first choice
     public final GptMessage getMessage() {
         // This can return null, because Choice.message has no default value.
-        return CollectionsKt___CollectionsKt.R(this.choices).getMessage();
+        return CollectionsKt.first(this.choices).getMessage();
     }
 
     public final String getModel() {
@@ -63,7 +63,7 @@ public final class ResponseBean {
     }
 
     public final void setChoices(List<Choice> choices) {
-        k_2.f(choices, "<set-?>");
+        Intrinsics.checkNotNullParameter(choices, "<set-?>");
         this.choices = choices;
     }
 

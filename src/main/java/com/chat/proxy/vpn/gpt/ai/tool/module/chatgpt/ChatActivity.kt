@@ -80,7 +80,7 @@ class ChatActivity : BasicActivity<ActivityChatBinding>() {
      * One full turn per second, forever, until stopLoading ends it.
      */
     private val anim: ObjectAnimator by lazy {
-        ObjectAnimator.ofFloat(mBinding.btnSend, "rotation", 0f, 360f).apply {
+        ObjectAnimator.ofFloat(binding.btnSend, "rotation", 0f, 360f).apply {
             duration = 1000
             repeatCount = ValueAnimator.INFINITE
         }
@@ -90,12 +90,12 @@ class ChatActivity : BasicActivity<ActivityChatBinding>() {
 
     override fun initListener() {
         super.initListener()
-        mBinding.toolbar.setNavigationSafeClickListener { onSafetyBack() }
+        binding.toolbar.setNavigationSafeClickListener { onBackPressedFinish() }
 
-        mBinding.btnSend.setOnClickListener {
-            sendMessage(mBinding.etText.text.toString())
+        binding.btnSend.setOnClickListener {
+            sendMessage(binding.etText.text.toString())
         }
-        mBinding.etText.viewTreeObserver.addOnGlobalLayoutListener {
+        binding.etText.viewTreeObserver.addOnGlobalLayoutListener {
             // 获取当前可视区域
             val outRect = Rect()
             window.decorView.getWindowVisibleDisplayFrame(outRect)
@@ -106,35 +106,35 @@ class ChatActivity : BasicActivity<ActivityChatBinding>() {
             // Bottom margin is 20dp without a keyboard, otherwise 20dp plus the keyboard. With
             // dp20 at 60 px and an 800 px keyboard, it is 860 px.
             val index = (keyboardHeight <= 0).pick(dp20, dp20 + keyboardHeight)
-            mBinding.layoutInput.updateLayoutParams<ConstraintLayout.LayoutParams> { setMargins(leftMargin, topMargin, rightMargin, index) }
+            binding.layoutInput.updateLayoutParams<ConstraintLayout.LayoutParams> { setMargins(leftMargin, topMargin, rightMargin, index) }
         }
     }
 
     override fun initView() {
         super.initView()
-        mBinding.toolbar.attachInsetsListener()
+        binding.toolbar.attachInsetsListener()
         // The guide view is attached only when loadHistory returns true. sendMessage removes it
         // later.
-        if (ChatCache.loadHistory()) mBinding.layoutChat.addView(mGuideBinding.root)
+        if (ChatCache.loadHistory()) binding.layoutChat.addView(mGuideBinding.root)
         setupRecyclerView()
-        mBinding.etText.hint = getString(R.string.chat_input_hint, ChatApplication.config.max)
+        binding.etText.hint = getString(R.string.chat_input_hint, ChatApplication.config.max)
     }
 
     private fun setupRecyclerView() {
-        mBinding.rvChat.adapter = chatAdapter
-        mBinding.rvChat.layoutManager = LinearLayoutManager(mContext).apply {
+        binding.rvChat.adapter = chatAdapter
+        binding.rvChat.layoutManager = LinearLayoutManager(mContext).apply {
             I2(true)
             H2(true)
         }
         scrollToBottom()
-        mBinding.rvChat.h(object : RecyclerView.ItemDecoration() {
+        binding.rvChat.h(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val position = parent.e0(view)
                 // Every item gets 10dp above it. The item at position 0 also gets 10dp below.
                 outRect.set(0, dpToPx(mContext, 10F), 0, (position == 0).pick(dpToPx(mContext, 10F), 0))
             }
         })
-        mBinding.rvChat.l(object : RecyclerView.OnScrollListener() {
+        binding.rvChat.l(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // The next page loads only once scrolling has stopped and lastVisiblePosition
                 // equals the adapter's item count.
@@ -157,26 +157,26 @@ class ChatActivity : BasicActivity<ActivityChatBinding>() {
     }
 
     private fun startLoading() {
-        mBinding.btnSend.isEnabled = false
-        mBinding.btnSend.setImageResource(R.drawable.ic_loading)
+        binding.btnSend.isEnabled = false
+        binding.btnSend.setImageResource(R.drawable.ic_loading)
         anim.start()
     }
 
     private fun stopLoading() {
-        mBinding.btnSend.isEnabled = true
+        binding.btnSend.isEnabled = true
         anim.end()
-        mBinding.btnSend.setImageResource(R.mipmap.ic_send)
+        binding.btnSend.setImageResource(R.mipmap.ic_send)
     }
 
     private fun scrollToBottom() {
-        mBinding.rvChat.i1(0)
+        binding.rvChat.i1(0)
     }
 
-    override fun onSafetyBack() {
+    override fun onBackPressedFinish() {
         // Back is ignored while the adapter animates. Leaving happens only in the interstitial
         // callback.
         if (chatAdapter.isAnimating()) return
-        AdLoader.getInstance("PAGE_OUT").showInterstitial(mContext) { super.onSafetyBack() }
+        AdLoader.getInstance("PAGE_OUT").showInterstitial(mContext) { super.onBackPressedFinish() }
     }
 
     override fun onDelayedResume() {
@@ -200,10 +200,10 @@ class ChatActivity : BasicActivity<ActivityChatBinding>() {
         startLoading()
 
         // The guide is removed only while layoutChat holds more than one child.
-        if (mBinding.layoutChat.childCount > 1) mBinding.layoutChat.removeView(mGuideBinding.root)
+        if (binding.layoutChat.childCount > 1) binding.layoutChat.removeView(mGuideBinding.root)
         AdLoader.getInstance("PAGE_SEND").requestAd()
 
-        mBinding.etText.setText("")
+        binding.etText.setText("")
         val chatModel = ChatModel.createSend(text)
         ChatCache.addChat(chatModel, chatAdapter)
     }

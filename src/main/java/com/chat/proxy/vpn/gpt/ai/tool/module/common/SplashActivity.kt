@@ -27,12 +27,12 @@ class SplashActivity : BasicActivity<ActivitySplashBinding>() {
     private val timer by lazy { PageTimer(5, 20, { false }) }
     private val progressListener = object : ChatListener {
         override fun onPageChanged(progress: Int) {
-            mBinding.seekbar.progress = progress
+            binding.seekbar.progress = progress
         }
 
         // The bar is forced to 100 before leaving, whatever the last reported progress was.
         override fun onRefresh() {
-            mBinding.seekbar.progress = 100
+            binding.seekbar.progress = 100
             onTimerEnd()
         }
     }
@@ -48,9 +48,9 @@ class SplashActivity : BasicActivity<ActivitySplashBinding>() {
 
     private fun onTimerEnd() {
         if (configReady) {
-            loadingPage.showInterstitial(mContext, false) { jumpTo(MainActivity::class.java) }
+            loadingPage.showInterstitial(mContext, false) { routePage(MainActivity::class.java) }
         } else {
-            AppOpenAdManager.getInstance().show(mContext) { jumpTo(MainActivity::class.java) }
+            AppOpenAdManager.getInstance().show(mContext) { routePage(MainActivity::class.java) }
         }
     }
 
@@ -58,7 +58,7 @@ class SplashActivity : BasicActivity<ActivitySplashBinding>() {
      * The robot slides 230 dp right and back, 1500 ms each way, forever.
      */
     private fun startRobotAnimation() {
-        ObjectAnimator.ofFloat(mBinding.robot, "translationX", 0f, dp250).apply {
+        ObjectAnimator.ofFloat(binding.robot, "translationX", 0f, dp250).apply {
             duration = 1500
             repeatCount = ObjectAnimator.INFINITE
             repeatMode = ObjectAnimator.REVERSE
@@ -70,11 +70,11 @@ class SplashActivity : BasicActivity<ActivitySplashBinding>() {
         super.initView()
         ChatApplication.loadConfig()
         // The bar is display-only; its progress comes only from progressListener.
-        mBinding.seekbar.isEnabled = false
+        binding.seekbar.isEnabled = false
         startRobotAnimation()
     }
 
-    override fun onSafetyBack() {
+    override fun onBackPressedFinish() {
         // Back press is ignored on the splash screen.
     }
 

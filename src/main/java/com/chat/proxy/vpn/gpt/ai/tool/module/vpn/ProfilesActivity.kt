@@ -11,7 +11,7 @@ class ProfilesActivity : BasicActivity<ActivityProfilesBinding>() {
 
     override fun initListener() {
         super.initListener()
-        mBinding.toolbar.setNavigationSafeClickListener { onSafetyBack() }
+        binding.toolbar.setNavigationSafeClickListener { onBackPressedFinish() }
     }
 
     override fun initView() {
@@ -22,9 +22,9 @@ class ProfilesActivity : BasicActivity<ActivityProfilesBinding>() {
     /**
      * Default back handling runs only in the PAGE_OUT interstitial's completion callback.
      */
-    override fun onSafetyBack() {
+    override fun onBackPressedFinish() {
         AdLoader.forPlacement("PAGE_OUT").showInterstitial(mContext) {
-            super.onSafetyBack()
+            super.onBackPressedFinish()
         }
     }
 
@@ -33,8 +33,8 @@ class ProfilesActivity : BasicActivity<ActivityProfilesBinding>() {
         val adapter = ProfileAdapter {
             finish()
         }
-        mBinding.rv.adapter = adapter
-        mBinding.rv.layoutManager = LinearLayoutManager(mContext)
+        binding.rv.adapter = adapter
+        binding.rv.layoutManager = LinearLayoutManager(mContext)
     }
 
 }

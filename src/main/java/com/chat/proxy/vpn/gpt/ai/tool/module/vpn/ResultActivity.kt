@@ -15,7 +15,7 @@ class ResultActivity : BasicActivity<ActivityResultBinding>() {
 
     override fun initListener() {
         super.initListener()
-        mBinding.toolbar.setNavigationSafeClickListener { onSafetyBack() }
+        binding.toolbar.setNavigationSafeClickListener { onBackPressedFinish() }
     }
 
     override fun initView() {
@@ -27,21 +27,21 @@ class ResultActivity : BasicActivity<ActivityResultBinding>() {
         // MainActivity is reset only after a successful connection; on failure it is left
         // unchanged.
         if (isSuccess) MainActivity.reset()
-        mBinding.ivResult.setImageResource(isSuccess.pick(R.mipmap.ic_result_success, R.mipmap.ic_result_fail))
-        mBinding.tvHint.text = getString(isSuccess.pick(R.string.connection_succeed_hint, R.string.connection_failed_hint))
+        binding.ivResult.setImageResource(isSuccess.pick(R.mipmap.ic_result_success, R.mipmap.ic_result_fail))
+        binding.tvHint.text = getString(isSuccess.pick(R.string.connection_succeed_hint, R.string.connection_failed_hint))
         // isResumed is passed as a lambda, so render reads the activity's current state rather
         // than its state at this call.
         NativeAdManager.forPlacement("NA_RESULT")
             .reloadIfNeeded()
-            .render(mBinding.layoutAd, false) { isResumed }
+            .render(binding.layoutAd, false) { isResumed }
     }
 
     /**
      * Default back handling waits for the PAGE_OUT interstitial's callback.
      */
-    override fun onSafetyBack() {
+    override fun onBackPressedFinish() {
         AdLoader.forPlacement("PAGE_OUT").showInterstitial(mContext) {
-            super.onSafetyBack()
+            super.onBackPressedFinish()
         }
     }
 }
