@@ -20,8 +20,8 @@ public final class AdCounter {
     public static final SharedPreferences prefs;
 
     static {
-        ChatApplication.Companion companion = ChatApplication.companion;
-        prefs = companion.getInstance2().getSharedPreferences(companion.getInstance2().getPackageName()+".ad", 0);
+        ChatApplication.Companion companion = ChatApplication.Companion;
+        prefs = companion.getInstance().getSharedPreferences(companion.getInstance().getPackageName()+".ad", 0);
     }
 
     /**

@@ -19,7 +19,7 @@ public final class AdDeployRepository {
 
     /**
      * Returns the first deploy whose label matches, and never null: an unknown label gets a fresh
-     * AdDeploy(null, 1, null).
+     * AdDeploy().
      */
     public final AdDeploy findDeploy(String label) {
         Intrinsics.checkNotNullParameter(label, "label");
@@ -33,7 +33,7 @@ public final class AdDeployRepository {
             }
         }
         AdDeploy adDeploy = found;
-        return adDeploy == null ? new AdDeploy(null, 1, null) : adDeploy;
+        return adDeploy == null ? new AdDeploy() : adDeploy;
     }
 
     /**

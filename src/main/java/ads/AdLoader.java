@@ -9,10 +9,12 @@ import com.chat.proxy.vpn.gpt.ai.tool.bean.AdDeploy;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import l5.e_2;
+import com.google.android.gms.ads.AdRequest;
+
+import l5.AdError;
+import l5.FullScreenContentCallback;
+import l5.LoadAdError;
 import l5.g_2;
-import l5.i_2;
-import l5.j_2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -52,6 +54,15 @@ public final class AdLoader {
             num = 1;
         }
         return adLoader.requestAd(num);
+    }
+
+    // For Kotlin callers that leave out the defaulted arguments.
+    public final AdLoader requestAd() {
+        return requestAd(1);
+    }
+
+    public final void showInterstitial(Activity activity, Function0<Unit> callback) {
+        showInterstitial(activity, false, callback);
     }
 
     public static void showInterstitial$default(AdLoader adLoader, Activity activity, boolean showLoading, Function0 callback, int i, Object obj) {
@@ -111,13 +122,13 @@ public final class AdLoader {
         // The VPN state is taken when the load starts, but the ip is read only when the load
         // succeeds.
         final boolean connected = VpnRepository.INSTANCE.isConnected();
-        w5.a_2.b(ChatApplication.companion.getInstance2(), id, new e_2.a_2().c(), new b_2() {
+        w5.a_2.b(ChatApplication.Companion.getInstance(), id, new AdRequest.Builder().build(), new b_2() {
             @Override
-            public void a(j_2 loadAdError) {
+            public void a(LoadAdError loadAdError) {
                 Intrinsics.checkNotNullParameter(loadAdError, "error");
                 AdLoader.setLoading(AdLoader.this, false);
                 String label = AdLoader.getLabel(AdLoader.this);
-                String message = loadAdError.c();
+                String message = loadAdError.getMessage();
                 Intrinsics.checkNotNullExpressionValue(message, "error.message");
                 AdLogKt.logVerbose(label, ".....Fail....", message);
                 AdLoader.retryLoad(AdLoader.this);
@@ -127,7 +138,7 @@ public final class AdLoader {
             public void b(w5.a_2 interstitialAd) {
                 Intrinsics.checkNotNullParameter(interstitialAd, "ad");
                 AdLoader.setLoading(AdLoader.this, false);
-                ChatApplication.Companion companion = ChatApplication.companion;
+                ChatApplication.Companion companion = ChatApplication.Companion;
                 AdLoader.showLoadedAd(AdLoader.this, interstitialAd, connected, companion.getIp(), id);
             }
         });
@@ -143,14 +154,14 @@ public final class AdLoader {
      */
     public final void bindAndShow(w5.a_2 interstitialAd, boolean vpn, String ip, String id) {
         // counts clicks and shows, reports paid events and runs the pending callback
-        interstitialAd.c(new i_2() {
+        interstitialAd.c(new FullScreenContentCallback() {
             @Override
-            public void a() {
+            public void onAdClicked() {
                 AdCounter.INSTANCE.recordClick(AdLoader.getLabel(AdLoader.this));
             }
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 // The pending callback runs on both this path and the error path below, so the
                 // caller continues either way.
                 Function0<Unit> pendingCallback = AdLoader.getPendingCallback(AdLoader.this);
@@ -160,7 +171,7 @@ public final class AdLoader {
             }
 
             @Override
-            public void c(l5.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 Intrinsics.checkNotNullParameter(adError, "adError");
                 Function0<Unit> pendingCallback = AdLoader.getPendingCallback(AdLoader.this);
                 if (pendingCallback != null) {
@@ -169,11 +180,11 @@ public final class AdLoader {
             }
 
             @Override
-            public void e() {
+            public void onAdImpression() {
             }
 
             @Override
-            public void d() {
+            public void onAdShowedFullScreenContent() {
                 // Attaches the paid-event report, counts the show, then empties the holder. The
                 // next showInterstitial runs the callback straight away until a new ad has loaded.
                 InterstitialHolder interstitialHolder = InterstitialHolder.Companion.getOrCreate(AdLoader.getLabel(AdLoader.this));
@@ -251,6 +262,13 @@ public final class AdLoader {
     }
     public static final Function0<Unit> getPendingCallback(AdLoader adLoader){
         return adLoader.pendingCallback;
+    }
+
+    /**
+     * Kotlin reads Companion in a call as the class, not this field, so it calls this instead.
+     */
+    public static AdLoader getOrCreate(String label) {
+        return Companion.getOrCreate(label);
     }
 
     public static final class Companion {

@@ -1,6 +1,7 @@
 package ads
 
 import android.app.Activity
+import com.chat.proxy.vpn.gpt.ai.tool.ads.onImpression
 import com.chat.proxy.vpn.gpt.ai.tool.base.ChatApplication
 import l5.AdError
 import l5.FullScreenContentCallback
@@ -17,7 +18,7 @@ class AppOpenAdManager(val label: String) {
     private var appOpenAd: AppOpenAd? = null
     private var requesting = false
     private var callback: (() -> Unit)? = null
-    private var deploy = AdDeployRepository.findDeploy(label)
+    private var deploy = AdDeployRepository.INSTANCE.findDeploy(label)
 
     private var ip = ""
     private var adId = ""
@@ -26,23 +27,23 @@ class AppOpenAdManager(val label: String) {
 
     fun loadIfNeeded(): AppOpenAdManager {
         when {
-            requesting -> log(label, ".....On Requesting....")
-            CachedAdHolder.getOrCreate(label).hasAd.not() -> {
+            requesting -> AdLogKt.log(label, ".....On Requesting....", "")
+            CachedAdHolder.getOrCreate(label).hasAd().not() -> {
                 // Re-reads the deploy settings and calls resetCount before each decision, so the
                 // switch and limit checks use the current config.
-                deploy = AdDeployRepository.findDeploy(label).also { it.resetCount() }
-                if (!deploy.on()) log(label, ".....Switch Off....")
-                else if (AdCounter.isLimitReached(deploy)) log(label, ".....Max....")
+                deploy = AdDeployRepository.INSTANCE.findDeploy(label).also { it.resetCount() }
+                if (!deploy.on()) AdLogKt.log(label, ".....Switch Off....", "")
+                else if (AdCounter.INSTANCE.isLimitReached(deploy)) AdLogKt.log(label, ".....Max....", "")
                 else return requestAd()
             }
 
-            else -> log(label, ".....Has Cache....")
+            else -> AdLogKt.log(label, ".....Has Cache....", "")
         }
         return this
     }
 
     fun requestAd(): AppOpenAdManager {
-        val id = deploy.id
+        val id = deploy.getId()
         if (id == null) return this
         else if (id == "") return requestAd()
 
@@ -51,7 +52,7 @@ class AppOpenAdManager(val label: String) {
             ChatApplication.instance, id, request,
             object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
-                    verbose(label, ".....Fail....", error.message)
+                    AdLogKt.logVerbose(label, ".....Fail....", error.message)
                     requesting = false
                     // A failed load starts another request at once with the same deploy id.
                     requestAd()
@@ -66,7 +67,7 @@ class AppOpenAdManager(val label: String) {
                     requesting = false
                 }
             })
-        verbose(label, ".....Start....")
+        AdLogKt.logVerbose(label, ".....Start....", "")
         requesting = true
         return this
     }
@@ -87,22 +88,22 @@ class AppOpenAdManager(val label: String) {
                 appOpenAd?.setOnPaidEventListener { value ->
                     onImpression(value, "AppOpenAd", ip, adId, label)
                 }
-                AdCounter.recordShow(label)
+                AdCounter.INSTANCE.recordShow(label)
                 // A shown ad is dropped. Until a new ad loads, show() goes straight to the
                 // callback.
                 appOpenAd = null
-                log(label, ".....Shown....")
-                log(label, ".....Destroy....")
+                AdLogKt.log(label, ".....Shown....", "")
+                AdLogKt.log(label, ".....Destroy....", "")
             }
 
             override fun onAdClicked() {
-                AdCounter.recordClick(label)
+                AdCounter.INSTANCE.recordClick(label)
             }
 
             override fun onAdImpression() {
             }
         }
-        verbose(label, ".....Success....")
+        AdLogKt.logVerbose(label, ".....Success....", "")
         // The ad becomes showable only after its callbacks are attached, so dismissal or a show
         // failure always reaches the stored callback.
         appOpenAd = ad
@@ -121,6 +122,6 @@ class AppOpenAdManager(val label: String) {
 
     companion object {
         private val sharedInstance = AppOpenAdManager("OPEN_APP")
-        val instance get() = sharedInstance
+        fun getInstance() = sharedInstance
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import a6.a_2;
+import a6.NativeAd;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ public final class CachedAdHolder {
 
     public String label;
 
-    public a_2 ad;
+    public NativeAd ad;
 
     public String ip;
 
@@ -64,7 +64,7 @@ public final class CachedAdHolder {
         return this.ad != null;
     }
 
-    public final CachedAdHolder cacheAd(a_2 ad, boolean vpn) {
+    public final CachedAdHolder cacheAd(NativeAd ad, boolean vpn) {
         Intrinsics.checkNotNullParameter(ad, "ad");
         // Cancels the earlier expiry first, so every newly stored ad gets the full 40 minutes.
         this.handler.removeCallbacks(this.expireTask);
@@ -73,7 +73,7 @@ public final class CachedAdHolder {
         return this;
     }
 
-    public final a_2 getCurrentAd() {
+    public final NativeAd getCurrentAd() {
         return this.ad;
     }
 
@@ -84,7 +84,7 @@ public final class CachedAdHolder {
         this.id = id;
     }
 
-    public final a_2 getAd() {
+    public final NativeAd getAd() {
         return ad;
     }
 
@@ -94,6 +94,13 @@ public final class CachedAdHolder {
 
     public final String getId() {
         return id;
+    }
+
+    /**
+     * Kotlin reads Companion in a call as the class, not this field, so it calls this instead.
+     */
+    public static CachedAdHolder getOrCreate(String label) {
+        return Companion.getOrCreate(label);
     }
 
     public static final class Companion {

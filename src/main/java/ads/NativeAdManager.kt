@@ -6,16 +6,17 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import com.google.android.gms.ads.AdRequest
 import a6.NativeAd
 import a6.NativeAdOptions
 import com.chat.proxy.vpn.gpt.ai.tool.R
 import app.dialog.VpnRepository
+import com.chat.proxy.vpn.gpt.ai.tool.ads.onImpression
 import com.chat.proxy.vpn.gpt.ai.tool.base.ChatApplication
 import com.chat.proxy.vpn.gpt.ai.tool.databinding.LayoutAdBigBinding
 import com.chat.proxy.vpn.gpt.ai.tool.databinding.LayoutAdSmallBinding
 import l5.AdListener
 import l5.AdLoader
-import l5.AdRequest
 import l5.LoadAdError
 
 /**
@@ -26,22 +27,22 @@ class NativeAdManager private constructor(private val label: String) {
 
     private var requesting = false
     private var container: LinearLayout? = null
-    private var deploy = AdDeployRepository.findDeploy(label)
+    private var deploy = AdDeployRepository.INSTANCE.findDeploy(label)
 
     fun reloadIfNeeded(): NativeAdManager {
         when {
-            requesting -> log(label, ".....On Requesting....")
+            requesting -> AdLogKt.log(label, ".....On Requesting....", "")
             // Once the install is older than two days, this never starts a request. render then
             // uses only what is already cached.
             isInstalledLongEnough() -> return this
-            CachedAdHolder.getOrCreate(label).hasAd.not() -> {
-                deploy = AdDeployRepository.findDeploy(label).also { it.resetCount() }
-                if (!deploy.on()) log(label, ".....Switch Off....")
-                else if (AdCounter.isLimitReached(deploy)) log(label, ".....Max....")
+            CachedAdHolder.getOrCreate(label).hasAd().not() -> {
+                deploy = AdDeployRepository.INSTANCE.findDeploy(label).also { it.resetCount() }
+                if (!deploy.on()) AdLogKt.log(label, ".....Switch Off....", "")
+                else if (AdCounter.INSTANCE.isLimitReached(deploy)) AdLogKt.log(label, ".....Max....", "")
                 else return requestAd()
             }
 
-            else -> log(label, ".....Has Cache....")
+            else -> AdLogKt.log(label, ".....Has Cache....", "")
         }
         return this
     }
@@ -55,7 +56,7 @@ class NativeAdManager private constructor(private val label: String) {
     }
 
     fun requestAd(): NativeAdManager {
-        val id = deploy.id
+        val id = deploy.getId()
         if (id == null) return this
         else if (id == "") return requestAd()
 
@@ -65,14 +66,14 @@ class NativeAdManager private constructor(private val label: String) {
         val loader = AdLoader.Builder(ChatApplication.instance, id)
             .forNativeAd { ad ->
                 requesting = false
-                verbose(label, ".....Success....")
+                AdLogKt.logVerbose(label, ".....Success....", "")
                 CachedAdHolder.getOrCreate(label)
                     .cacheAd(ad, vpnActive)
                     .setNetworkInfo(vpnActive, ChatApplication.ip, id)
             }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
-                    verbose(label, ".....Fail....", error.message)
+                    AdLogKt.logVerbose(label, ".....Fail....", error.message)
                     requesting = false
                     requestAd()
                 }
@@ -80,7 +81,7 @@ class NativeAdManager private constructor(private val label: String) {
                 override fun onAdClicked() {
                     // Clicking clears the container, so the clicked ad stops being displayed.
                     container?.removeAllViews()
-                    AdCounter.recordClick(label)
+                    AdCounter.INSTANCE.recordClick(label)
                 }
 
                 override fun onAdImpression() {
@@ -92,7 +93,7 @@ class NativeAdManager private constructor(private val label: String) {
                         currentAd?.setOnPaidEventListener { value ->
                             onImpression(value, "NativeAd", ip, nid, label)
                         }
-                        AdCounter.recordShow(label)
+                        AdCounter.INSTANCE.recordShow(label)
                         // Only the home placement starts a new load right after an impression.
                         if (label == "NA_HOME") reloadIfNeeded()
                     }
@@ -101,7 +102,7 @@ class NativeAdManager private constructor(private val label: String) {
             .withNativeAdOptions(NativeAdOptions.Builder().build())
             .build()
         loader.loadAd(AdRequest.Builder().build())
-        verbose(label, ".....Start....")
+        AdLogKt.logVerbose(label, ".....Start....", "")
         requesting = true
         return this
     }
@@ -112,7 +113,7 @@ class NativeAdManager private constructor(private val label: String) {
         // leaves the container empty.
         linear.removeAllViews()
         container?.background = null
-        if (deploy.on().not() || deploy.emptyIds() || AdCounter.isLimitReached(deploy)) return
+        if (deploy.on().not() || deploy.emptyIds() || AdCounter.INSTANCE.isLimitReached(deploy)) return
 
         val placeHolderS = R.mipmap.ic_placeholder_small
         if (small) container?.setBackgroundResource(placeHolderS)
@@ -172,6 +173,9 @@ class NativeAdManager private constructor(private val label: String) {
             // 172800000 ms is 48 h × 3,600,000 ms, which is two days.
             return System.currentTimeMillis() - info.firstInstallTime > 172800000L
         }
+
+        // AdLoader skips interstitial loads while this holds
+        fun isActive(): Boolean = isInstalledLongEnough()
 
         fun getOrCreate(label: String): NativeAdManager {
             var m = instances[label]

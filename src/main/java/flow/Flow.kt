@@ -3,6 +3,4 @@ package flow
 /**
  * Collectors receive the values through FlowCollector.emit.
  */
-interface Flow<out T> {
-    suspend fun collect(collector: FlowCollector<T>)
-}
+typealias Flow<T> = kotlinx.coroutines.flow.Flow<T>

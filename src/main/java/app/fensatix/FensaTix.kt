@@ -28,7 +28,7 @@ object FensaTix {
         ignoredObjects.add(o)
         if (SdkStatus.isLoggingEnabled()) {
             CrashLogger.report(e)
-            InstrumentData.Builder.build(e, InstrumentData.Type.FensaTix).g()
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashShield).save()
         }
         rethrowOnMain(e)
     }

@@ -37,7 +37,7 @@ public class BinderProxy implements IInterface {
     public final Parcel transactForResult(final int code, final Parcel parcel) throws RemoteException {
         final Parcel reply = Parcel.obtain();
         try {
-            remote.transact(2, parcel, reply, 0);
+            remote.transact(code, parcel, reply, 0);
             reply.readException();
         } catch (RuntimeException e) {
             reply.recycle();
@@ -53,7 +53,7 @@ public class BinderProxy implements IInterface {
      */
     public final void sendOneWay(final int code, final Parcel parcel) throws RemoteException {
         try {
-            remote.transact(1, parcel, null, 1);
+            remote.transact(code, parcel, null, 1);
         } finally {
             parcel.recycle();
         }

@@ -17,7 +17,7 @@ object AppSignature {
             val signatures: Array<Signature> = ctx.packageManager.getPackageInfo(
                 ctx.packageName,
                 PackageManager.GET_SIGNATURES
-            ).signatures
+            ).signatures ?: emptyArray()
             val sb = StringBuilder()
 
             // as well as there are more than one signatures, separate them through ':'

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import ze.w0_2
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.TimeUnit
 
 object ChatTba {
@@ -43,14 +43,14 @@ object ChatTba {
         instance = i
         this.baseUrl = url
         // gaid stays empty until the launched lookup completes.
-        CoroutineScope(w0_2.b())
+        CoroutineScope(Dispatchers.IO)
             .launch {
                 getGaid().also {
                     this@ChatTba.gaid = it
                 }
             }
 
-        store = EventParamSchema.builder()
+        store = EventParamSchema.buildEventParamMessage()
             .androidContext(i)
             .build()
 
@@ -132,13 +132,13 @@ object ChatTba {
         }
         val json = arr.toString()
         NetManager.postJson(
-            data = json,
-            url = baseUrl + TrackingPayloads.buildCountryQuery(),
-            failure = {
+            json = json,
+            url = baseUrl + TrackingPayloads.INSTANCE.buildCountryQuery(),
+            onFail = {
                 onUploadFailure(events)
                 if (delayCheck) scheduleFlush()
             },
-            success = {
+            onSuccess = {
                 onUploadSuccess(events)
                 if (delayCheck) scheduleFlush()
             },

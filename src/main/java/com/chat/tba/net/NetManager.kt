@@ -77,7 +77,7 @@ object NetManager {
         val request: Request = Request.Builder()
             .url(url)
             .post(body)
-            .headers(TrackingPayloads.buildHeaders())
+            .headers(TrackingPayloads.INSTANCE.buildHeaders())
             .build()
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {

@@ -1,13 +1,17 @@
+@file:JvmName("AdToolKt")
+
 package com.chat.proxy.vpn.gpt.ai.tool.ads
 
 import app.analytics.TrackingPayloads
 import android.content.Context
 import android.os.Bundle
 import androidx.core.content.edit
+import androidx.core.os.bundleOf
 import com.chat.proxy.vpn.gpt.ai.tool.base.ChatApplication
 import com.chat.proxy.vpn.gpt.ai.tool.utils.fetchPublicIp
 import com.chat.tba.ChatTba
 import com.facebook.appevents.AppEventsLogger
+import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,7 +53,7 @@ fun onImpression(
     // The event carries both the IP at ad start and the IP at impression time.
     CoroutineScope(Dispatchers.IO).launch {
         val currentIp = fetchPublicIp()
-        val adPayload = TrackingPayloads.buildAdEventPayload(
+        val adPayload = TrackingPayloads.INSTANCE.buildAdEventPayload(
             valueMicros, adId, adTag, adFormat, precisionType, startIp, currentIp
         )
         ChatTba.saveEvent(adPayload)
@@ -65,8 +69,8 @@ private fun reportRevenue(
         putDouble("value", value)
         putString("currency", "USD")
         putString("precisionType", precisionType)
-        ja.a_2.a.let {
-            e9.a_2.a(it).a("Ad_Impression_Revenue", this)
+        ChatApplication.instance.let {
+            FirebaseAnalytics.getInstance(it).logEvent("Ad_Impression_Revenue", this)
         }
     }
 
@@ -76,8 +80,8 @@ private fun reportRevenue(
         Bundle().apply {
             putDouble("value", total.toDouble())
             putString("currency", "USD")
-            ja.a_2.a.let {
-                e9.a_2.a(it).a("Total_Ads_Revenue_001", this)
+            ChatApplication.instance.let {
+                FirebaseAnalytics.getInstance(it).logEvent("Total_Ads_Revenue_001", this)
             }
         }
         // Reset after reporting so each accumulated amount is sent only once.
@@ -92,7 +96,7 @@ private fun reportRevenue(
     logger.logPurchase(
         (value / 1_000_000).toString().toBigDecimal(),
         Currency.getInstance("USD"),
-        n0.d_2.a("precisionType" to precisionType)
+        bundleOf("precisionType" to precisionType)
 
     )
 

@@ -87,7 +87,7 @@ class ChatApplication : Application() {
      * Posts [checkRunnable] after the configured delay, if there is one.
      */
     private fun scheduleCheck() {
-        val delay = RemoteConfig.getAdDelay()
+        val delay = RemoteConfig.INSTANCE.getAdDelay()
 
         // A null delay means no background check is scheduled.
         if (delay != null) {
@@ -97,8 +97,8 @@ class ChatApplication : Application() {
 
     private fun checkAppState() {
         if (VpnRepository.isVpnActive()) {
-            MainActivity.reset()
-            RemoteConfig.incrementAdDisplayCount()
+            MainActivity.stopCore()
+            RemoteConfig.INSTANCE.incrementAdDisplayCount()
         }
     }
 
@@ -108,7 +108,7 @@ class ChatApplication : Application() {
     private fun isMainProcess(): Boolean {
         val pid = Process.myPid()
         val activityManager = this.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        for (process in activityManager.runningAppProcesses) {
+        for (process in activityManager.runningAppProcesses.orEmpty()) {
             if (process.pid == pid)
                 return packageName == process.processName
         }
@@ -125,9 +125,9 @@ class ChatApplication : Application() {
                 if (it::class.java == MainActivity::class.java ||
                     (it::class.java == SplashActivity::class.java && activityCount <= 0)
                 ) {
-                    MainActivity.reset()
+                    MainActivity.stopCore()
 
-                    ChatCache.saveHistory()
+                    ChatCache.INSTANCE.saveHistory()
                 }
             }
 
@@ -193,6 +193,17 @@ class ChatApplication : Application() {
 
     companion object {
         var background: Boolean = false
+
+        /**
+         * Applies the stored config again and fetches the remote one; the splash runs it at start
+         * and on every return from background.
+         */
+        fun loadConfig() = FireBaseManager.initRemoteConfig()
+
+        /**
+         * The home page resumes after every connect and disconnect, when the public ip changes.
+         */
+        fun onMainResume() = updateIp()
 
         fun updateIp() {
             CoroutineScope(Dispatchers.IO).launch {

@@ -39,7 +39,7 @@ class AdDeploy(var label: String = "") {
         return when (switch) {
             "on" -> true
             "off" -> false
-            else -> RemoteConfig.isReferred()
+            else -> RemoteConfig.INSTANCE.isReferred()
         }
     }
 

@@ -9,7 +9,8 @@ import java.util.concurrent.TimeUnit
  * retrofit工厂
  */
 object RetrofitManager {
-    private var BASE_URL = "https://api.openai.com/v1/"
+    // A setting: runs and tests set it, or the chat.base.url property, before the first request.
+    var BASE_URL: String = System.getProperty("chat.base.url", "https://api.openai.com/v1/")
 
     private var retrofitInstance: Retrofit? = null
 

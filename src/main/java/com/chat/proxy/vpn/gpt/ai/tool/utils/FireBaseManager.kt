@@ -25,7 +25,7 @@ object FireBaseManager {
         // Checks task success, not its Boolean, so values are applied even when nothing new was
         // activated; on failure the local asset values stay in effect.
         if (its.isSuccessful) {
-            with(RemoteConfig) {
+            with(RemoteConfig.INSTANCE) {
                 // 保存广告配置
                 val adAssets = remoteConfig.getValue("ads_221").asString()
                 saveAds(adAssets)
@@ -73,13 +73,13 @@ object FireBaseManager {
             remoteConfigSettings { minimumFetchIntervalInSeconds = 1 }
         )
         // 广告
-        with(RemoteConfig) {
+        with(RemoteConfig.INSTANCE) {
             // 先用本地
             saveAds(getAdsConfig(readAssetAsString(ChatApplication.instance.getString(R.string.ad_assets))))
             // vpn
             saveVpns(getVpnConfig(readAssetAsString(ChatApplication.instance.getString(R.string.vpn_assets))))
             // vin
-            setVin(getVin())
+            setVin(getVin("refer"))
             // gpt
             saveGpt(getGptConfig(readAssetAsString(ChatApplication.instance.getString(R.string.gpt_assets))))
         }
@@ -107,13 +107,13 @@ object FireBaseManager {
                             || refer.contains("bytedance")
                             || refer.contains("adjust")
                             || refer.contains("facebook"))
-                    RemoteConfig.setReferred(referred)
+                    RemoteConfig.INSTANCE.setReferred(referred)
                     val packageInfo =
                         ChatApplication.instance.packageManager.getPackageInfo(
                             ChatApplication.instance.packageName, PackageManager.GET_ACTIVITIES
                         )
                     ChatTba.uploadEvent(
-                        TrackingPayloads.buildAdInfoPayload(
+                        TrackingPayloads.INSTANCE.buildAdInfoPayload(
                             refer,
                             client.installReferrer?.installVersion,
                             client.installReferrer?.referrerClickTimestampSeconds,

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.data.ChatCache
-import helper.attachInsetsListener
+import app.data.InsetsUtils
 
 import com.chat.proxy.vpn.gpt.ai.tool.R
 import com.chat.proxy.vpn.gpt.ai.tool.base.BasicActivity
@@ -29,7 +29,7 @@ import com.chat.proxy.vpn.gpt.ai.tool.utils.shareText
 
 import ads.AdLoader
 
-import listener.ChatListener
+import chat.ChatListener
 
 class ChatActivity : BasicActivity<ActivityChatBinding>() {
 
@@ -47,7 +47,7 @@ class ChatActivity : BasicActivity<ActivityChatBinding>() {
             override fun onMore(clickCallback: (() -> Unit)?) {
                 // While not resumed, no interstitial is shown and the callback never runs.
                 if (isResumed) {
-                    AdLoader.getInstance("PAGE_MORE").showInterstitial(mContext) { clickCallback?.invoke() }
+                    AdLoader.getOrCreate("PAGE_MORE").showInterstitial(mContext) { clickCallback?.invoke() }
                 }
             }
 
@@ -59,7 +59,7 @@ class ChatActivity : BasicActivity<ActivityChatBinding>() {
                 if (isResumed) {
                     // The copy happens only inside the interstitial callback, so nothing is copied
                     // while not resumed.
-                    AdLoader.getInstance("PAGE_COPY").showInterstitial(mContext) {
+                    AdLoader.getOrCreate("PAGE_COPY").showInterstitial(mContext) {
                         copyToClipboard(text)
                     }
                 }
@@ -112,10 +112,10 @@ class ChatActivity : BasicActivity<ActivityChatBinding>() {
 
     override fun initView() {
         super.initView()
-        binding.toolbar.attachInsetsListener()
+        InsetsUtils.attachInsetsListener(binding.toolbar)
         // The guide view is attached only when loadHistory returns true. sendMessage removes it
         // later.
-        if (ChatCache.loadHistory()) binding.layoutChat.addView(mGuideBinding.root)
+        if (ChatCache.INSTANCE.loadHistory()) binding.layoutChat.addView(mGuideBinding.root)
         setupRecyclerView()
         binding.etText.hint = getString(R.string.chat_input_hint, ChatApplication.config.max)
     }
@@ -123,31 +123,31 @@ class ChatActivity : BasicActivity<ActivityChatBinding>() {
     private fun setupRecyclerView() {
         binding.rvChat.adapter = chatAdapter
         binding.rvChat.layoutManager = LinearLayoutManager(mContext).apply {
-            I2(true)
-            H2(true)
+            reverseLayout = true
+            stackFromEnd = true
         }
         scrollToBottom()
-        binding.rvChat.h(object : RecyclerView.ItemDecoration() {
+        binding.rvChat.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                val position = parent.e0(view)
+                val position = parent.getChildAdapterPosition(view)
                 // Every item gets 10dp above it. The item at position 0 also gets 10dp below.
                 outRect.set(0, dpToPx(mContext, 10F), 0, (position == 0).pick(dpToPx(mContext, 10F), 0))
             }
         })
-        binding.rvChat.l(object : RecyclerView.OnScrollListener() {
+        binding.rvChat.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // The next page loads only once scrolling has stopped and lastVisiblePosition
                 // equals the adapter's item count.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition == chatAdapter.itemCount) {
-                    ChatCache.loadNextPage(chatAdapter)
+                    ChatCache.INSTANCE.loadNextPage(chatAdapter)
                 }
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 when (val layoutManager = recyclerView.layoutManager) {
                     is LinearLayoutManager -> {
-                        val first = layoutManager.c2()
-                        val last = layoutManager.d2()
+                        val first = layoutManager.findFirstVisibleItemPosition()
+                        val last = layoutManager.findLastVisibleItemPosition()
                         // This reduces to last + 1. For example, first 3 and last 7 give 8.
                         lastVisiblePosition = first + (last - first) + 1
                     }
@@ -169,49 +169,49 @@ class ChatActivity : BasicActivity<ActivityChatBinding>() {
     }
 
     private fun scrollToBottom() {
-        binding.rvChat.i1(0)
+        binding.rvChat.scrollToPosition(0)
     }
 
     override fun onBackPressedFinish() {
         // Back is ignored while the adapter animates. Leaving happens only in the interstitial
         // callback.
-        if (chatAdapter.isAnimating()) return
-        AdLoader.getInstance("PAGE_OUT").showInterstitial(mContext) { super.onBackPressedFinish() }
+        if (chatAdapter.animating) return
+        AdLoader.getOrCreate("PAGE_OUT").showInterstitial(mContext) { super.onBackPressedFinish() }
     }
 
     override fun onDelayedResume() {
         super.onDelayedResume()
         // Requests the send ad ahead of time, so one may be ready at the first send.
-        AdLoader.getInstance("PAGE_SEND").requestAd()
+        AdLoader.getOrCreate("PAGE_SEND").requestAd()
     }
 
     override fun onPause() {
         super.onPause()
-        ChatCache.saveHistory()
+        ChatCache.INSTANCE.saveHistory()
     }
 
     private fun sendMessage(text: String?) {
         // Blank input and sends made during adapter animation are dropped before the button is
         // locked.
         if (text.isNullOrBlank()) return
-        if (chatAdapter.isAnimating()) return
+        if (chatAdapter.animating) return
         // The button stays disabled until chat() gets a reply, because stopLoading is called
         // nowhere else.
         startLoading()
 
         // The guide is removed only while layoutChat holds more than one child.
         if (binding.layoutChat.childCount > 1) binding.layoutChat.removeView(mGuideBinding.root)
-        AdLoader.getInstance("PAGE_SEND").requestAd()
+        AdLoader.getOrCreate("PAGE_SEND").requestAd()
 
         binding.etText.setText("")
         val chatModel = ChatModel.createSend(text)
-        ChatCache.addChat(chatModel, chatAdapter)
+        ChatCache.INSTANCE.addChat(chatModel, chatAdapter)
     }
 
-    private fun chat(content: String?) {
+    private fun chat(content: String) {
         mChatViewModel.sendMessage(content) {
             // The reply is added before the button is re-enabled.
-            ChatCache.addChat(it, chatAdapter)
+            ChatCache.INSTANCE.addChat(it, chatAdapter)
             stopLoading()
         }
     }

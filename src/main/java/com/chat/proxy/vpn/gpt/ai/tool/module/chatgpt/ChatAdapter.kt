@@ -14,7 +14,7 @@ import com.chat.proxy.vpn.gpt.ai.tool.databinding.ItemChatLeftBinding
 import com.chat.proxy.vpn.gpt.ai.tool.databinding.ItemChatRightBinding
 import com.chat.proxy.vpn.gpt.ai.tool.utils.PageTimer
 import app.data.ChatCache
-import data.TimerCallback
+import app.data.ChatListener as TimerCallback
 
 /**
  * Rows come from ChatCache.visibleChats; a left entry uses the left layout with copy, share and
@@ -29,7 +29,7 @@ class ChatAdapter(private var listener: ChatListener) : RecyclerView.Adapter<Cha
     internal class AdCheckCallback(
         private val callback: () -> Unit,
     ): TimerCallback {
-        override fun onTick(seconds: Int) {}
+        override fun onPageChanged(page: Int) {}
 
         override fun onRefresh() {
             callback()
@@ -40,7 +40,7 @@ class ChatAdapter(private var listener: ChatListener) : RecyclerView.Adapter<Cha
      * whether the named ad loader is idle.
      */
     private fun checkAdThenRun(name: String, callback: () -> Unit){
-        PageTimer(2,5, { AdLoader.of(name).isIdle() }, AdCheckCallback(callback)
+        PageTimer(2,5, { AdLoader.getOrCreate(name).isIdle() }, AdCheckCallback(callback)
         ).restart()
     }
     // Share runs at once; the other actions show a spinning progress view until the ad check is done.
@@ -49,7 +49,7 @@ class ChatAdapter(private var listener: ChatListener) : RecyclerView.Adapter<Cha
         // included, is dropped.
         if (animating) return
         if(action == ChatAction.SHARE){
-            listener.share(model.content)
+            listener.onShare(model.content)
             return
         }
         val rotationAnimation = ObjectAnimator.ofFloat(progress, "rotation", 0f, 360f).apply {
@@ -70,19 +70,19 @@ class ChatAdapter(private var listener: ChatListener) : RecyclerView.Adapter<Cha
             ChatAction.COPY -> {
                 checkAdThenRun("PAGE_COPY"){
                     stopLoading()
-                    listener.copy(model.content)
+                    listener.onCopy(model.content)
                 }
             }
             ChatAction.SEND -> {
                 checkAdThenRun("PAGE_SEND"){
                     stopLoading()
-                    listener.send(model.content)
+                    listener.onReply(model.content)
                 }
             }
             ChatAction.MORE -> {
                 checkAdThenRun("PAGE_MORE"){
                     stopLoading()
-                    listener.more(block)
+                    listener.onMore(block)
                 }
             }
             // Never reached, since share returned above.
@@ -104,7 +104,7 @@ class ChatAdapter(private var listener: ChatListener) : RecyclerView.Adapter<Cha
 
             holderBinding.btnCopy.setOnClickListener {
                 // Starts loading the ad that the check in dispatchAction waits on.
-                AdLoader.of("PAGE_COPY").requestAd()
+                AdLoader.getOrCreate("PAGE_COPY").requestAd()
                 dispatchAction(ChatAction.COPY,  holderBinding.progress, ChatCache.visibleChats[position] )
             }
             holderBinding.btnShare.setOnClickListener {
@@ -158,9 +158,9 @@ class ChatAdapter(private var listener: ChatListener) : RecyclerView.Adapter<Cha
             tv.text = originalText.toCharArray().slice(0 until 750).let { String(it.toCharArray()) } + "..."
             btnMore.visibility = View.VISIBLE
             btnMore.setOnClickListener {
-                AdLoader.of("PAGE_MORE").requestAd()
+                AdLoader.getOrCreate("PAGE_MORE").requestAd()
                 // The block that restores the full text and hides the button is passed on to
-                // listener.more.
+                // listener.onMore.
                 dispatchAction(ChatAction.MORE, progress, model){
                     tv.text = originalText
                     btnMore.visibility = View.GONE

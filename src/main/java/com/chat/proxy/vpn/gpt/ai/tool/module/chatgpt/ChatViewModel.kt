@@ -6,19 +6,21 @@ import com.chat.proxy.vpn.gpt.ai.tool.base.ChatApplication
 import com.chat.proxy.vpn.gpt.ai.tool.bean.ChatModel
 import com.chat.proxy.vpn.gpt.ai.tool.bean.gpt.GptMessage
 import com.chat.proxy.vpn.gpt.ai.tool.bean.gpt.RequestBean
+import com.chat.proxy.vpn.gpt.ai.tool.bean.gpt.ResponseBean
 import com.chat.proxy.vpn.gpt.ai.tool.net.RetrofitManager
 import com.chat.proxy.vpn.gpt.ai.tool.net.startRequest
 import com.google.gson.Gson
 import app.data.ChatCache
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class ChatViewModel: ViewModel() {
 
     fun sendMessage(content: String, reply: (ChatModel) -> Unit) {
         // At the reply limit no request is made: the history is cleared and the limit text comes
         // back as the reply.
-        if(ChatCache.isReplyLimitReached()){
+        if(ChatCache.INSTANCE.isReplyLimitReached()){
             replyAndClearChat(ChatApplication.instance.getString(R.string.today_chat_max), reply)
             return
         }
@@ -28,8 +30,9 @@ class ChatViewModel: ViewModel() {
             this.messages = mutableListOf(ChatModel.chatList.last())
         }.let { Gson().toJson(it) }
         val requestBody = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        startRequest {
-            request { RetrofitManager.service.chat(requestBody) }
+        startRequest<ResponseBean> {
+            // Deal takes a suspend block in its Java form, which gets the continuation.
+            request { suspend { RetrofitManager.service.chat(requestBody) }.startCoroutineUninterceptedOrReturn(it) }
             success {
                 if(it.error != null){
                     it.error?.message
@@ -37,7 +40,7 @@ class ChatViewModel: ViewModel() {
                 }
                 else if(it.message != null){
                     // Only successful replies count toward the limit; errors do not.
-                    ChatCache.incrementReplyCount()
+                    ChatCache.INSTANCE.incrementReplyCount()
                     reply(ChatModel.createReply(it.message!!.role, it.message!!.content))
                 }
             }

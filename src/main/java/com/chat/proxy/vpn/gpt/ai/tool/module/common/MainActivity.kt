@@ -55,7 +55,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
     private val connectTimer by lazy {
         PageTimer(5, 20, { pageState.isIdle() }, object : ChatListener {
             override fun onPageChanged(showAd: Int) {}
-            override fun onCountCallback() {
+            override fun onRefresh() {
                 if (isResumed) {
                     // The interstitial and result page only appear while resumed; onPause also
                     // stops this timer.
@@ -68,7 +68,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
     private val disconnectTimer by lazy {
         PageTimer(5, 20, { pageState.isIdle() }, object : ChatListener {
             override fun onPageChanged(showAd: Int) {}
-            override fun onCountCallback() {
+            override fun onRefresh() {
                 // Stopping only happens while resumed; onPause stops this timer.
                 if (isResumed) Core.x()
             }
@@ -91,7 +91,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
             // Counts one tick per second. An open drawer restarts the count, so the dialog waits
             // until the page has been usable for the full period.
             dialogTicks++
-            if (binding.layoutDrawer.C(8388611)) {
+            if (binding.layoutDrawer.isDrawerOpen(8388611)) {
                 dialogTicks = 0; handler.postDelayed(this, 1000); return
             }
             // The dialog opens on the 31st tick. While not resumed, the chain stops here and
@@ -100,10 +100,10 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
                 dialogTicks = 0
                 if (isResumed) {
                     // Skipping while still disconnected restarts the countdown from zero.
-                    ConnectCountdownDialog.newInstance(
-                        onStart = { startVpn(Process.Start) },
-                        onSkip = { if (!VpnRepository.isConnected()) handler.post(this) }
-                    ).d2(D(), "vpn")
+                    ConnectCountdownDialog.create(
+                        connect = { startVpn(Process.Start) },
+                        dismiss = { if (!VpnRepository.isConnected()) handler.post(this) }
+                    ).show(supportFragmentManager, "vpn")
                 }
             } else handler.postDelayed(this, 1000)
         }
@@ -131,7 +131,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
     fun hideLayers() {
         mMainBinding.layer1.setVisibility(8); mMainBinding.layer2.setVisibility(8)
         mMainBinding.touch.setVisibility(8); mMainBinding.bClose.setVisibility(8)
-        RemoteConfig.markNotFirstLaunch()
+        RemoteConfig.INSTANCE.markNotFirstLaunch()
     }
 
     fun resetControls() {
@@ -146,9 +146,9 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
         timerText.observe(this) { mMainBinding.tvTimer.setText(it) }
         // Splits on "-" into download and upload, so neither formatted part may contain "-".
         trafficText.observe(this) { p -> val d = p.split("-"); mMainBinding.tvDownload.setText(d[0]); mMainBinding.tvUpload.setText(d[1]) }
-        mNavBinding.btnRate.setOnSafeClickListener { RateDialog.newInstance().d2(D(), "rate"); binding.layoutDrawer.d(8388611) }
-        mNavBinding.btnShare.setOnSafeClickListener { mContext.shareText(); binding.layoutDrawer.d(8388611) }
-        mNavBinding.btnPrivacy.setOnSafeClickListener { routePage(WebActivity::class.java, false); binding.layoutDrawer.d(8388611) }
+        mNavBinding.btnRate.setOnSafeClickListener { RateDialog.newInstance().show(supportFragmentManager, "rate"); binding.layoutDrawer.closeDrawer(8388611) }
+        mNavBinding.btnShare.setOnSafeClickListener { mContext.shareText(); binding.layoutDrawer.closeDrawer(8388611) }
+        mNavBinding.btnPrivacy.setOnSafeClickListener { routePage(WebActivity::class.java, false); binding.layoutDrawer.closeDrawer(8388611) }
         mMainBinding.btnServers.setOnSafeClickListener {
             AdLoader.getOrCreate("PAGE_OUT").requestAd()
             AdLoader.getOrCreate("PAGE_ENTER").showInterstitial(mContext) { routePage(ProfilesActivity::class.java, false) }
@@ -174,9 +174,9 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
                         if (isResumed) {
                             showConnecting(R.mipmap.ic_connecting)
                             pageState.requestAd()
-                            NativeAdManager.getOrCreate("NA_RESULT").prepare()
+                            NativeAdManager.getOrCreate("NA_RESULT").reloadIfNeeded()
                             AdLoader.getOrCreate("PAGE_OUT").requestAd()
-                            connectTimer.start()
+                            connectTimer.restart()
                         }
                     }
                     BaseService.State.Stopped -> {
@@ -207,7 +207,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
         binding.layoutDrawer.setDrawerElevation(10f)
         // A zero color leaves the content behind the drawer unshaded.
         binding.layoutDrawer.setScrimColor(0)
-        binding.layoutDrawer.a(object : DrawerLayout.DrawerListener {
+        binding.layoutDrawer.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerOpened(drawerView: View) {}
             override fun onDrawerClosed(drawerView: View) {}
             override fun onDrawerStateChanged(newState: Int) {}
@@ -223,8 +223,8 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
                 content.setElevation(20f)
             }
         })
-        mMainBinding.btnMenu.setOnClickListener { binding.layoutDrawer.J(8388611) }
-        mNavBinding.btnClose.setOnClickListener { binding.layoutDrawer.d(8388611) }
+        mMainBinding.btnMenu.setOnClickListener { binding.layoutDrawer.openDrawer(8388611) }
+        mNavBinding.btnClose.setOnClickListener { binding.layoutDrawer.closeDrawer(8388611) }
     }
 
     /**
@@ -250,11 +250,11 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
             else -> {}
         }
         // The dialog countdown only runs when disconnected and the remote flag allows it.
-        if (!VpnRepository.isConnected() && RemoteConfig.showAd) handler.post(mVpnDialogRunnable)
+        if (!VpnRepository.isConnected() && RemoteConfig.INSTANCE.isAdEnabled()) handler.post(mVpnDialogRunnable)
     }
 
     fun onAd() {
-        NativeAdManager.getOrCreate("NA_HOME").prepare().render(mMainBinding.layoutAd, smallStyle = true) { isResumed }
+        NativeAdManager.getOrCreate("NA_HOME").reloadIfNeeded().render(mMainBinding.layoutAd, true) { isResumed }
         AdLoader.getOrCreate("PAGE_ENTER").requestAd()
     }
 
@@ -302,10 +302,10 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
 
     fun disconnect() {
         hideLayers(); VpnProcessHolder.setProcess(Process.End)
-        pageState.requestAd(); NativeAdManager.getOrCreate("NA_RESULT").prepare()
+        pageState.requestAd(); NativeAdManager.getOrCreate("NA_RESULT").reloadIfNeeded()
         AdLoader.getOrCreate("PAGE_OUT").requestAd(); mMainBinding.btnSwitch.setEnabled(false)
         // Controls stay disabled with the disconnecting animation until the timer callback runs.
-        showConnecting(R.mipmap.ic_disconnecting); disconnectTimer.start()
+        showConnecting(R.mipmap.ic_disconnecting); disconnectTimer.restart()
     }
 
     fun toChatActivity() {
@@ -314,7 +314,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
     }
 
     fun startHintAnimation() {
-        if (RemoteConfig.isFirstLaunch()) {
+        if (RemoteConfig.INSTANCE.isFirstLaunch()) {
             mMainBinding.layer1.setOnClickListener { }
             mMainBinding.layer2.setOnClickListener { }
             mMainBinding.bClose.setOnClickListener { hideLayers() }
@@ -334,7 +334,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
 
     override fun onPause() {
         super.onPause()
-        connectTimer.stop(); disconnectTimer.stop()
+        connectTimer.pause(); disconnectTimer.pause()
         handler.removeCallbacks(mVpnDialogRunnable)
         // Cleared on every pause so a skip set by the service start result only covers the resume
         // that directly follows it.
@@ -352,14 +352,16 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
 
         var timerText = MutableLiveData<String>("00:00:00")
         var trafficText = MutableLiveData<String>("0 Mb/s-0 Mb/s")
+        // One handler, so removeCallbacks drops a pending tick posted by it.
+        private val timerHandler = Handler(Looper.getMainLooper())
 
         // Ticks once a second until a stop is requested, then resets the shown time.
         private val timerTick = object : Runnable {
             override fun run() {
                 // A stop request is consumed by the next tick. The chain ends without reposting
                 // and shows zero time.
-                if (timerStopped) { timerStopped = false; elapsedSeconds = 0; timerText.l("00:00:00") }
-                else { elapsedSeconds++; updateTimerText(); Handler(Looper.getMainLooper()).postDelayed(this, 1000) }
+                if (timerStopped) { timerStopped = false; elapsedSeconds = 0; timerText.postValue("00:00:00") }
+                else { elapsedSeconds++; updateTimerText(); timerHandler.postDelayed(this, 1000) }
             }
         }
 
@@ -367,10 +369,10 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
             // For example, 3725 seconds gives 01:02:05. Hours are not wrapped, so 100 hours or
             // more shows three digits.
             val h = elapsedSeconds / 60 / 60; val m = elapsedSeconds / 60 % 60; val s = elapsedSeconds % 60
-            timerText.l((h < 10).pick("0$h", "$h") + ":" + (m < 10).pick("0$m", "$m") + ":" + (s < 10).pick("0$s", "$s"))
+            timerText.postValue((h < 10).pick("0$h", "$h") + ":" + (m < 10).pick("0$m", "$m") + ":" + (s < 10).pick("0$s", "$s"))
         }
 
-        private fun updateTraffic(value: String, value1: String) { trafficText.l("$value-$value1") }
+        private fun updateTraffic(value: String, value1: String) { trafficText.postValue("$value-$value1") }
 
         /**
          * Flags the timer to reset on its next tick, after the repository records the stop.
@@ -380,9 +382,9 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
         fun startTimer() {
             // Clears any earlier stop request so the first tick, one second later, counts instead
             // of resetting.
-            timerText.l("00:00:00"); timerStopped = false
-            Handler(Looper.getMainLooper()).removeCallbacks(timerTick)
-            Handler(Looper.getMainLooper()).postDelayed(timerTick, 1000)
+            timerText.postValue("00:00:00"); timerStopped = false
+            timerHandler.removeCallbacks(timerTick)
+            timerHandler.postDelayed(timerTick, 1000)
         }
     }
 }

@@ -23,7 +23,7 @@ class SplashActivity : BasicActivity<ActivitySplashBinding>() {
 
     private var resumed2 = false
     private var configReady = false
-    private val loadingPage = AdLoader.forPlacement("PAGE_LOADING")
+    private val loadingPage = AdLoader.getOrCreate("PAGE_LOADING")
     private val timer by lazy { PageTimer(5, 20, { false }) }
     private val progressListener = object : ChatListener {
         override fun onPageChanged(progress: Int) {
@@ -42,8 +42,8 @@ class SplashActivity : BasicActivity<ActivitySplashBinding>() {
         loadingPage.requestAd()
         AppOpenAdManager.getInstance().loadIfNeeded()
         timer.restart()
-        NativeAdManager.forPlacement("NA_HOME").reloadIfNeeded()
-        AdLoader.forPlacement("PAGE_ENTER").requestAd()
+        NativeAdManager.getOrCreate("NA_HOME").reloadIfNeeded()
+        AdLoader.getOrCreate("PAGE_ENTER").requestAd()
     }
 
     private fun onTimerEnd() {
@@ -81,7 +81,7 @@ class SplashActivity : BasicActivity<ActivitySplashBinding>() {
     override fun onDelayedResume() {
         prepareHomePage()
         // The payload is uploaded 5000 ms after the delayed resume.
-        Handler(Looper.getMainLooper()).postDelayed({ ChatTba.uploadEvent(TrackingPayloads.buildEmptyPayload) }, 5000)
+        Handler(Looper.getMainLooper()).postDelayed({ ChatTba.uploadEvent(TrackingPayloads.INSTANCE.buildEmptyPayload()) }, 5000)
     }
 
     override fun onPause() {
@@ -93,11 +93,11 @@ class SplashActivity : BasicActivity<ActivitySplashBinding>() {
 
     override fun onResume() {
         super.onResume()
-        NetManager.requestGet(TrackingPayloads.buildReportUrl) { success ->
+        NetManager.requestGet(TrackingPayloads.INSTANCE.buildReportUrl()) { success ->
             initialized = success
             // configReady picks which ad gates the timer, and which ad onTimerEnd shows before
             // jumping to MainActivity.
-            configReady = RemoteConfig.isReferralActive()
+            configReady = RemoteConfig.INSTANCE.isReferralActive()
             resumed2 = false
             if (configReady) {
                 timer.setListeners({ !resumed2 && loadingPage.isIdle }, progressListener)

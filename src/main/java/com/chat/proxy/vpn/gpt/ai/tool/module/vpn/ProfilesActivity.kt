@@ -23,7 +23,7 @@ class ProfilesActivity : BasicActivity<ActivityProfilesBinding>() {
      * Default back handling runs only in the PAGE_OUT interstitial's completion callback.
      */
     override fun onBackPressedFinish() {
-        AdLoader.forPlacement("PAGE_OUT").showInterstitial(mContext) {
+        AdLoader.getOrCreate("PAGE_OUT").showInterstitial(mContext) {
             super.onBackPressedFinish()
         }
     }

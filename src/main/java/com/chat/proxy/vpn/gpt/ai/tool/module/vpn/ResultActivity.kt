@@ -24,14 +24,14 @@ class ResultActivity : BasicActivity<ActivityResultBinding>() {
         // connection state is read.
         VpnProcessHolder.setProcess(Process.None)
         val isSuccess = VpnRepository.isConnected()
-        // MainActivity is reset only after a successful connection; on failure it is left
+        // MainActivity's timer starts only after a successful connection; on failure it is left
         // unchanged.
-        if (isSuccess) MainActivity.reset()
+        if (isSuccess) MainActivity.startTimer()
         binding.ivResult.setImageResource(isSuccess.pick(R.mipmap.ic_result_success, R.mipmap.ic_result_fail))
         binding.tvHint.text = getString(isSuccess.pick(R.string.connection_succeed_hint, R.string.connection_failed_hint))
         // isResumed is passed as a lambda, so render reads the activity's current state rather
         // than its state at this call.
-        NativeAdManager.forPlacement("NA_RESULT")
+        NativeAdManager.getOrCreate("NA_RESULT")
             .reloadIfNeeded()
             .render(binding.layoutAd, false) { isResumed }
     }
@@ -40,7 +40,7 @@ class ResultActivity : BasicActivity<ActivityResultBinding>() {
      * Default back handling waits for the PAGE_OUT interstitial's callback.
      */
     override fun onBackPressedFinish() {
-        AdLoader.forPlacement("PAGE_OUT").showInterstitial(mContext) {
+        AdLoader.getOrCreate("PAGE_OUT").showInterstitial(mContext) {
             super.onBackPressedFinish()
         }
     }

@@ -1,0 +1,15 @@
+package app.ads.reward;
+
+import l5.LoadAdError;
+
+/**
+ * Receives the result of one ad load: the loaded ad, or the error.
+ */
+public abstract class AdLoadCallback<AdT> {
+
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for AdMob's native ad: a blank ad that reports impression and clicks to its listener.
+package a6;
+
+import com.google.android.gms.internal.ads.StandInAds;
+
+import l5.AdListener;
+import l5.MediaContent;
+import l5.OnPaidEventListener;
+
+public final class NativeAd {
+    private final AdListener listener;
+    private final MediaContent mediaContent = new MediaContent(null);
+    private OnPaidEventListener paidListener;
+    private boolean impressionRecorded;
+
+    public NativeAd(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public String getHeadline() {
+        return "";
+    }
+
+    public String getBody() {
+        return "";
+    }
+
+    public String getCallToAction() {
+        return "";
+    }
+
+    /** The blank ad has no icon. */
+    public o5.b_2 getIcon() {
+        return null;
+    }
+
+    public MediaContent getMediaContent() {
+        return mediaContent;
+    }
+
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
+        this.paidListener = listener;
+    }
+
+    /** First display only: reports the impression, then a paid value of 0 micros. */
+    public void recordImpression() {
+        if (impressionRecorded) return;
+        impressionRecorded = true;
+        if (listener != null) listener.onAdImpression();
+        StandInAds.paid(paidListener);
+    }
+
+    public void performClick() {
+        if (listener != null) listener.onAdClicked();
+    }
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd ad);
+    }
+}

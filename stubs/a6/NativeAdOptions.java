@@ -1,0 +1,12 @@
+// Stand-in for AdMob's native ad options (none are set by the app).
+package a6;
+
+public final class NativeAdOptions {
+    private NativeAdOptions() {}
+
+    public static final class Builder {
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}

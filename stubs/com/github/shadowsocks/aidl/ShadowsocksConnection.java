@@ -1,0 +1,54 @@
+// Stand-in for the shadowsocks core's service connection: callbacks from the plain engine in Core.
+package com.github.shadowsocks.aidl;
+
+import android.content.Context;
+
+import com.github.shadowsocks.Core;
+import com.github.shadowsocks.bg.BaseService;
+
+public final class ShadowsocksConnection {
+
+    /** What a bound page hears from the engine, always on the main thread. */
+    public interface a {
+        // The service died; the caller reconnects.
+        void b();
+
+        void c(BaseService.State state, String profileName, String msg);
+
+        void d(com.github.shadowsocks.aidl.a service);
+
+        void u0(long profileId, TrafficStats stats);
+    }
+
+    private long bandwidthTimeout = 0;
+    private a callback;
+
+    // The engine runs in this process, so there is no service death to listen for.
+    public ShadowsocksConnection(boolean listenForDeath) {
+    }
+
+    /** Traffic reports reach this connection only while the timeout is positive. */
+    public void d(long timeout) {
+        bandwidthTimeout = timeout;
+    }
+
+    public boolean wantsTraffic() {
+        return bandwidthTimeout > 0;
+    }
+
+    public a getCallback() {
+        return callback;
+    }
+
+    /** Binds to the engine; the service handle follows on the main thread. */
+    public void b(Context context, a callback) {
+        if (this.callback != null) return;
+        this.callback = callback;
+        Core.bind(this);
+    }
+
+    public void c(Context context) {
+        Core.unbind(this);
+        callback = null;
+    }
+}

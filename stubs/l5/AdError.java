@@ -1,0 +1,14 @@
+// Stand-in for AdMob's ad error.
+package l5;
+
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for AdMob's native media content.
+package l5;
+
+import android.graphics.drawable.Drawable;
+
+public final class MediaContent {
+    private final Drawable mainImage;
+
+    public MediaContent(Drawable mainImage) {
+        this.mainImage = mainImage;
+    }
+
+    public Drawable getMainImage() {
+        return mainImage;
+    }
+}
