@@ -1,0 +1,78 @@
+package com.chat.proxy.vpn.gpt.ai.tool
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.os.Looper
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import chatserver.ChatCompletionsServer
+import collector.CollectorServer
+import com.chat.proxy.vpn.gpt.ai.tool.base.ChatApplication
+import com.chat.proxy.vpn.gpt.ai.tool.net.RetrofitManager
+import com.chat.tba.ChatTba
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * What every test shares: the loopback stand-in servers (one per test JVM, since RetrofitManager
+ * builds its client once), the settings pointing the app at them, and looper helpers.
+ */
+object TestHost {
+    val chatServer: ChatCompletionsServer by lazy { ChatCompletionsServer().start() }
+    val collector: CollectorServer by lazy { CollectorServer().start() }
+
+    val app: ChatApplication get() = RuntimeEnvironment.getApplication() as ChatApplication
+
+    /** Points the chat base URL and the collector URL at loopback, and makes ads active. */
+    fun prepare() {
+        installProviders()
+        RetrofitManager.BASE_URL = chatServer.url()
+        collector.clear()
+        collector.setFailing(false)
+        ChatTba.init(app, collector.url()) { "" }
+        // Robolectric reports an install time of 0, which the ad code reads as installed long ago.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime =
+            System.currentTimeMillis()
+    }
+
+    /** Creates the content providers the manifest declares, as the system does before the app runs. */
+    private fun installProviders() {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers?.forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
+    }
+
+    /** Advances the main looper's clock in small steps, letting other threads answer between them. */
+    fun advance(millis: Long, step: Long = 100) {
+        var left = millis
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(step, left)))
+            left -= step
+        }
+    }
+
+    /** Idles the main looper until [done] holds or [timeoutMs] of real time pass. */
+    fun awaitMain(timeoutMs: Long = 5000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** Draws the activity's window into a PNG under target/screens. */
+    fun screenshot(activity: Activity, name: String): File {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
