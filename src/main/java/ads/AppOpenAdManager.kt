@@ -28,7 +28,7 @@ class AppOpenAdManager(val label: String) {
     fun loadIfNeeded(): AppOpenAdManager {
         when {
             requesting -> AdLogKt.log(label, ".....On Requesting....", "")
-            CachedAdHolder.getOrCreate(label).hasAd().not() -> {
+            appOpenAd == null -> {
                 // Re-reads the deploy settings and calls resetCount before each decision, so the
                 // switch and limit checks use the current config.
                 deploy = AdDeployRepository.INSTANCE.findDeploy(label).also { it.resetCount() }

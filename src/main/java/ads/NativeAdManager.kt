@@ -95,7 +95,7 @@ class NativeAdManager private constructor(private val label: String) {
                         }
                         AdCounter.INSTANCE.recordShow(label)
                         // Only the home placement starts a new load right after an impression.
-                        if (label == "NA_HOME") reloadIfNeeded()
+                        if (label == "NA_HOME") { CachedAdHolder.clearAd(this); reloadIfNeeded() }
                     }
                 }
             })

@@ -74,8 +74,8 @@ private fun reportRevenue(
         }
     }
 
-    // Add revenue to accumulated value and report accumulated at >= 0.01
-    val total = getTotalRevenue() + value.toFloat()
+    // Add revenue in currency units to accumulated value and report accumulated at >= 0.01
+    val total = getTotalRevenue() + (value / 1_000_000).toFloat()
     if (total >= 0.01) {
         Bundle().apply {
             putDouble("value", total.toDouble())
