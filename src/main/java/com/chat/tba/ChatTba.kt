@@ -123,8 +123,13 @@ object ChatTba {
         for (event in events) {
             // an install event is uploaded only once
             if (event.isInstall) {
-                // This return skips the whole batch, so no event in it is sent.
-                if (InstallRecord.isReported()) return
+                // This return skips the whole batch, so no event in it is sent; the stored copy is
+                // dropped and the flush goes on, so the rest of the batch leaves next time.
+                if (InstallRecord.isReported()) {
+                    runCatching { eventBox.remove(event.id) }
+                    if (delayCheck) scheduleFlush()
+                    return
+                }
             }
             arr.put(
                 JSONObject(event.paramString)
