@@ -382,7 +382,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
         fun startTimer() {
             // Clears any earlier stop request so the first tick, one second later, counts instead
             // of resetting.
-            timerText.postValue("00:00:00"); timerStopped = false
+            timerText.postValue("00:00:00"); timerStopped = false; elapsedSeconds = 0
             timerHandler.removeCallbacks(timerTick)
             timerHandler.postDelayed(timerTick, 1000)
         }
