@@ -15,6 +15,12 @@ import com.chat.proxy.vpn.gpt.ai.tool.net.RetrofitManager
 import com.chat.tba.ChatTba
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
 import java.time.Duration
 
 /**
@@ -27,8 +33,15 @@ object TestHost {
 
     val app: ChatApplication get() = RuntimeEnvironment.getApplication() as ChatApplication
 
-    /** Points the chat base URL and the collector URL at loopback, and makes ads active. */
+    /** Keeps traffic on loopback, points the chat and collector URLs at the stand-ins, makes ads active. */
     fun prepare() {
+        // No network beyond loopback: any other host the app or an SDK names meets a closed local port.
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(uri: URI) = listOf(
+                if (uri.host == "127.0.0.1" || uri.host == "localhost") Proxy.NO_PROXY
+                else Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 9)))
+            override fun connectFailed(uri: URI?, sa: SocketAddress?, e: IOException?) {}
+        })
         installProviders()
         RetrofitManager.BASE_URL = chatServer.url()
         collector.clear()

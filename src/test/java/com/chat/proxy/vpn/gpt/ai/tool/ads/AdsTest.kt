@@ -22,7 +22,6 @@ import com.chat.proxy.vpn.gpt.ai.tool.utils.readAssetAsString
 import com.chat.tba.ChatTba
 import com.google.android.gms.ads.nativead.NativeAdView
 import l5.g_2
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -36,28 +35,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
-import java.net.InetSocketAddress
-import java.net.Proxy
-import java.net.ProxySelector
-import java.net.SocketAddress
-import java.net.URI
 import java.time.Duration
 
 /** Issue 7: interstitials, native ads, the open-app ad, daily caps and revenue, on the AdMob stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AdsTest {
-    private val systemProxies = ProxySelector.getDefault()
 
     @Before
     fun setUp() {
-        // No network beyond loopback: other hosts (the public-ip lookup, SDKs) meet a closed local port.
-        ProxySelector.setDefault(object : ProxySelector() {
-            override fun select(uri: URI) = listOf(
-                if (uri.host == "127.0.0.1" || uri.host == "localhost") Proxy.NO_PROXY
-                else Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 9)))
-            override fun connectFailed(uri: URI?, sa: SocketAddress?, e: java.io.IOException?) {}
-        })
         TestHost.prepare()
         ChatApplication.background = false
         reset(Class.forName("com.chat.proxy.vpn.gpt.ai.tool.utils.UtilsKt"), null, "lastClickTime", 0L)
@@ -70,9 +56,6 @@ class AdsTest {
         RemoteConfig.INSTANCE.saveAds(readAssetAsString("ads.json"))
         ShadowLog.clear()
     }
-
-    @After
-    fun tearDown() = ProxySelector.setDefault(systemProxies)
 
     private fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
     private fun reset(cls: Class<*>, owner: Any?, name: String, value: Any?) = field(cls, name).set(owner, value)
