@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.marginBottom
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -106,7 +107,8 @@ class ChatActivity : BasicActivity<ActivityChatBinding>() {
             // Bottom margin is 20dp without a keyboard, otherwise 20dp plus the keyboard. With
             // dp20 at 60 px and an 800 px keyboard, it is 860 px.
             val index = (keyboardHeight <= 0).pick(dp20, dp20 + keyboardHeight)
-            binding.layoutInput.updateLayoutParams<ConstraintLayout.LayoutParams> { setMargins(leftMargin, topMargin, rightMargin, index) }
+            // Only on a change: setting the params asks for another layout, which calls this again.
+            if (binding.layoutInput.marginBottom != index) binding.layoutInput.updateLayoutParams<ConstraintLayout.LayoutParams> { setMargins(leftMargin, topMargin, rightMargin, index) }
         }
     }
 

@@ -168,6 +168,8 @@ class ChatAdapter(private var listener: ChatListener) : RecyclerView.Adapter<Cha
             }
         } else {
             tv.text = originalText
+            // A reused row may still show the more button of a long reply.
+            btnMore.visibility = View.GONE
         }
     }
 }
