@@ -67,10 +67,12 @@ object TestHost {
         }
     }
 
-    /** Idles the main looper until [done] holds or [timeoutMs] of real time pass. */
+    /**
+     * Idles the main looper until [done] holds or about [timeoutMs] of real time pass (counted in
+     * sleeps: Robolectric's clock only moves with the looper).
+     */
     fun awaitMain(timeoutMs: Long = 5000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
+        repeat((timeoutMs / 20).toInt()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
             Thread.sleep(20)
