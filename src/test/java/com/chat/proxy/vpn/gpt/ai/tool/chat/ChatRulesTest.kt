@@ -1,6 +1,8 @@
 package com.chat.proxy.vpn.gpt.ai.tool.chat
 
+import android.os.Looper
 import android.view.View
+import androidx.lifecycle.ViewModel
 import app.data.ChatCache
 import chat.ChatListener
 import com.chat.proxy.vpn.gpt.ai.tool.R
@@ -9,6 +11,7 @@ import com.chat.proxy.vpn.gpt.ai.tool.base.ChatApplication
 import com.chat.proxy.vpn.gpt.ai.tool.bean.ChatModel
 import com.chat.proxy.vpn.gpt.ai.tool.databinding.ItemChatLeftBinding
 import com.chat.proxy.vpn.gpt.ai.tool.module.chatgpt.ChatAdapter
+import com.chat.proxy.vpn.gpt.ai.tool.net.startRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -16,9 +19,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.net.ConnectException
 import java.util.TimeZone
 
-/** The rules the chat jobs rest on: blank input, the daily max, long replies, history pages. */
+/** The rules the chat jobs rest on: failed requests, blank input, the daily max, long replies, history pages. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRulesTest {
 
@@ -29,6 +33,21 @@ class ChatRulesTest {
 
     @After
     fun tearDown() = TimeZone.setDefault(zone)
+
+    @Test
+    fun aRequestThatFailsReachesErrorOnTheMainThread() {
+        // With no server at all the request throws: error runs on main, success never.
+        var error: Throwable? = null
+        var succeeded = false
+        var onMain = false
+        object : ViewModel() {}.startRequest<String> {
+            request { throw ConnectException("no server") }
+            success { succeeded = true }
+            error { error = it; onMain = Looper.myLooper() == Looper.getMainLooper() }
+        }
+        assertTrue(TestHost.awaitMain { error != null })
+        assertTrue(error is ConnectException && onMain && !succeeded)
+    }
 
     @Test
     fun blankMessageIsNotSent() {
