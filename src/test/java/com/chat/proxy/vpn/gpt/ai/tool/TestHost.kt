@@ -6,6 +6,8 @@ import android.graphics.Canvas
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import chatserver.ChatCompletionsServer
@@ -43,6 +45,7 @@ object TestHost {
             override fun connectFailed(uri: URI?, sa: SocketAddress?, e: IOException?) {}
         })
         installProviders()
+        resetClickGuard()
         RetrofitManager.BASE_URL = chatServer.url()
         collector.clear()
         collector.setFailing(false)
@@ -51,6 +54,17 @@ object TestHost {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime =
             System.currentTimeMillis()
     }
+
+    /** A click past the app's 500 ms double-click guard. */
+    fun click(v: View) {
+        resetClickGuard()
+        assertTrue(v.performClick())
+    }
+
+    // The guard's time is shared by every view, and the clock restarts each test.
+    private fun resetClickGuard() =
+        Class.forName("com.chat.proxy.vpn.gpt.ai.tool.utils.UtilsKt").getDeclaredField("lastClickTime")
+            .apply { isAccessible = true }.setLong(null, 0L)
 
     /** Creates the content providers the manifest declares, as the system does before the app runs. */
     private fun installProviders() {

@@ -46,7 +46,6 @@ class AdsTest {
     fun setUp() {
         TestHost.prepare()
         ChatApplication.background = false
-        reset(Class.forName("com.chat.proxy.vpn.gpt.ai.tool.utils.UtilsKt"), null, "lastClickTime", 0L)
         AdLoader.loaders.clear(); InterstitialHolder.cache.clear(); CachedAdHolder.cache.clear()
         (field(NativeAdManager::class.java, "instances").get(null) as MutableMap<*, *>).clear()
         AppOpenAdManager.getInstance().let { reset(AppOpenAdManager::class.java, it, "requesting", false); reset(AppOpenAdManager::class.java, it, "appOpenAd", null) }

@@ -38,9 +38,6 @@ internal object ChatKit {
         ChatCache.pages = 1; ChatCache.currentPage = 1
         ChatModel.chatList.clear()
         AdLoader.loaders.clear(); InterstitialHolder.cache.clear()
-        // The clock restarts each test, so a safe click of an earlier test would block taps.
-        Class.forName("com.chat.proxy.vpn.gpt.ai.tool.utils.UtilsKt").getDeclaredField("lastClickTime")
-            .apply { isAccessible = true }.setLong(null, 0L)
     }
 
     fun open(intent: Intent? = null): ChatActivity {

@@ -48,20 +48,13 @@ class DrawerAndPushTest {
         TestHost.advance(600)
     }
 
-    /** A click past the app's 500 ms double-click guard. */
-    private fun click(v: View) {
-        Class.forName("com.chat.proxy.vpn.gpt.ai.tool.utils.UtilsKt").getDeclaredField("lastClickTime")
-            .apply { isAccessible = true }.setLong(null, 0)
-        assertTrue(v.performClick())
-    }
-
     private val frame by lazy { home.window.decorView.let { Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888)) } }
 
     /** Lets [ms] pass, drawing a frame every 100 ms as the display would: the drawer slides on frames. */
     private fun frames(ms: Long) = repeat((ms / 100).toInt()) { TestHost.advance(100); home.window.decorView.draw(frame) }
 
     private fun openDrawer() {
-        click(home.binding.layoutMain.btnMenu)
+        TestHost.click(home.binding.layoutMain.btnMenu)
         frames(1000)
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
     }
@@ -69,7 +62,7 @@ class DrawerAndPushTest {
     /** Taps a drawer item; the drawer closes behind it. */
     private fun tapInDrawer(item: View) {
         openDrawer()
-        click(item)
+        TestHost.click(item)
         frames(1000)
         assertFalse(drawer.isDrawerVisible(GravityCompat.START))
     }
@@ -91,7 +84,7 @@ class DrawerAndPushTest {
     }
 
     private fun tapInRate(id: Int) {
-        click(openRate().requireView().findViewById<View>(id)!!)
+        TestHost.click(openRate().requireView().findViewById<View>(id)!!)
         TestHost.advance(500)
         assertNull(home.supportFragmentManager.findFragmentByTag("rate"))
     }
@@ -110,7 +103,7 @@ class DrawerAndPushTest {
         openDrawer()
         assertEquals(0.8f, content.scaleX, 0.001f)
         assertEquals(nav.root.width.toFloat(), content.translationX)
-        click(nav.btnClose)
+        TestHost.click(nav.btnClose)
         frames(1000)
         assertFalse(drawer.isDrawerVisible(GravityCompat.START))
         assertEquals(1f, content.scaleX)

@@ -69,13 +69,6 @@ class VpnJobsTest {
         TestHost.advance(600)
     }
 
-    /** A click past the app's 500 ms double-click guard. */
-    private fun click(v: View) {
-        Class.forName("com.chat.proxy.vpn.gpt.ai.tool.utils.UtilsKt").getDeclaredField("lastClickTime")
-            .apply { isAccessible = true }.setLong(null, 0)
-        assertTrue(v.performClick())
-    }
-
     private fun <A : Activity> awaitStarted(cls: Class<A>, maxMs: Long = 25_000): Intent {
         var waited = 0L
         var next = shadowOf(home).nextStartedActivity
@@ -96,7 +89,7 @@ class VpnJobsTest {
 
     /** Taps the switch, sees the (dis)connecting animation, and returns the result page's image and text. */
     private fun tapSwitchToResult(): Pair<Int, String> {
-        click(main.btnSwitch)
+        TestHost.click(main.btnSwitch)
         TestHost.advance(1000)
         assertEquals(View.VISIBLE, main.ivConnecting.visibility)
         assertFalse(main.btnSwitch.isEnabled)
@@ -138,14 +131,14 @@ class VpnJobsTest {
 
     /** Opens the server list from home, checks its rows, and picks the row at [index]. */
     private fun pickServer(index: Int) {
-        click(main.btnServers)
+        TestHost.click(main.btnServers)
         overHome(ProfilesActivity::class.java, awaitStarted(ProfilesActivity::class.java, 3000)) { list ->
             val rv = list.binding.rv
             val config = JSONArray(list.assets.open("vpns.json").reader().readText())
             assertEquals((0 until config.length()).map { config.getJSONObject(it).getString("name") }, (0 until rv.childCount).map {
                 rv.getChildAt(it).findViewById<TextView>(R.id.tv_country)!!.text.toString()
             })
-            click(rv.getChildAt(index))
+            TestHost.click(rv.getChildAt(index))
             assertTrue(list.isFinishing)
         }
     }
@@ -223,7 +216,7 @@ class VpnJobsTest {
         RemoteConfig.INSTANCE.setVin("on")
         openHome()
         val closes = listOf<(DialogFragment) -> Unit>(
-            { click(it.requireView().findViewById<View>(R.id.btn_close)!!) },
+            { TestHost.click(it.requireView().findViewById<View>(R.id.btn_close)!!) },
             { assertTrue(it.dialog!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, -10f, -10f, 0))) },
         )
         var dialog = awaitCountdown().first
@@ -279,14 +272,14 @@ class VpnJobsTest {
         val prompt = Intent("android.net.vpn.PROMPT")
         ShadowVpnService.setPrepareResult(prompt)
         openHome()
-        click(main.btnSwitch)
+        TestHost.click(main.btnSwitch)
         val asked = shadowOf(home).nextStartedActivityForResult
         assertEquals(prompt.action, asked.intent.action)
         shadowOf(home).receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
         TestHost.advance(1000)
         assertEquals(Process.None, VpnProcessHolder.getProcess())
         assertHomeNotConnected()
-        click(main.btnSwitch)
+        TestHost.click(main.btnSwitch)
         shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         TestHost.advance(1000)
         assertTrue(VpnRepository.isConnected())
