@@ -25,8 +25,9 @@ public final class NativeAd {
         return "";
     }
 
+    /** A plain word, so the ad's button shows one. */
     public String getCallToAction() {
-        return "";
+        return "Open";
     }
 
     /** The blank ad has no icon. */
