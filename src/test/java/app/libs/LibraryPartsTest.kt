@@ -182,4 +182,13 @@ class LibraryPartsTest {
         assertEquals(-1, second.d())
         assertEquals(3, second.e())
     }
+
+    @Test
+    fun styleIdsAreTheStylesTheyName() {
+        for (field in app.ui.styles.StyleIds::class.java.fields) {
+            val id = field.getInt(null)
+            assertEquals(field.name, com.chat.proxy.vpn.gpt.ai.tool.R.style::class.java.getField(field.name).getInt(null), id)
+            assertEquals("com.chat.proxy.vpn.gpt.ai.tool:style/" + field.name.replace('_', '.'), TestHost.app.resources.getResourceName(id))
+        }
+    }
 }
