@@ -33,6 +33,7 @@ import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -205,10 +206,17 @@ class StartTest {
         val back = shadowOf(home.get()).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, back.component?.className)
         assertTrue(back.getBooleanExtra("background", false))
-        // The splash then goes on as at start.
+        // The splash then finishes after its ad, back to the home under it: no second home.
         ReportAnswer.set("")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, back).setup().get()
-        assertEquals(MainActivity::class.java.name, nextStarted(splash)?.component?.className)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, back).setup()
+        var waited = 0
+        while (!splash.get().isFinishing && waited < 25_000) { TestHost.advance(500); waited += 500 }
+        assertTrue(splash.get().isFinishing)
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+        assertEquals(1, shows("OPEN_APP"))
+        splash.pause().stop().destroy()
+        home.resume()
+        assertTrue(home.get().window.decorView.isShown && !home.get().isFinishing)
     }
 
     @Test

@@ -48,11 +48,15 @@ class SplashActivity : BasicActivity<ActivitySplashBinding>() {
 
     private fun onTimerEnd() {
         if (configReady) {
-            loadingPage.showInterstitial(mContext, false) { routePage(MainActivity::class.java) }
+            loadingPage.showInterstitial(mContext, false) { leave() }
         } else {
-            AppOpenAdManager.getInstance().show(mContext) { routePage(MainActivity::class.java) }
+            AppOpenAdManager.getInstance().show(mContext) { leave() }
         }
     }
+
+    // Back from background, the page under the splash shows again; at launch, home opens.
+    private fun leave() =
+        if (intent.getBooleanExtra("background", false)) finish() else routePage(MainActivity::class.java)
 
     /**
      * The robot slides 230 dp right and back, 1500 ms each way, forever.
