@@ -48,10 +48,11 @@ class NativeAdManager private constructor(private val label: String) {
     }
 
     fun attachWhenResumed(view: View, lifecycleGate: () -> Boolean) {
-        // The delay lets the host settle. lifecycleGate is checked after 500 ms, and container is
-        // read then, so the view goes to the most recently rendered container.
+        // The delay lets the host settle. lifecycleGate is checked after 500 ms; the view goes to
+        // the container it was rendered for, in place of any ad view added there before.
+        val target = container
         Handler(Looper.getMainLooper()).postDelayed({
-            if (lifecycleGate()) container?.addView(view)
+            if (lifecycleGate()) target?.run { removeAllViews(); addView(view) }
         }, 500)
     }
 
