@@ -39,7 +39,7 @@ public final class ChatCache {
 
     /**
      * After loading, allChats is newest first. visibleChats is the prefix shown so far, and
-     * pendingChats holds chats added since the last save.
+     * pendingChats holds chats added since the last load.
      */
     public static List<ChatModel> allChats = new ArrayList<>();
     public static List<ChatModel> visibleChats = new ArrayList<>();
@@ -53,13 +53,14 @@ public final class ChatCache {
      * Persist lịch sử (được giữ trong pendingChats) lên prefs.
      */
     public void saveHistory() {
-        // Pending chats are appended at the end of allChats. Their time order is restored by the
-        // sort in loadChats on the next load. commit writes synchronously.
+        // Pending chats are saved after allChats, which stays as loaded so that paging does not
+        // show them again. Their time order is restored by the sort in loadChats on the next load.
+        // commit writes synchronously.
         if (pendingChats != null && !pendingChats.isEmpty()) {
-            allChats.addAll(pendingChats);
-            String json = new Gson().toJson(allChats);
+            List<ChatModel> history = new ArrayList<>(allChats);
+            history.addAll(pendingChats);
+            String json = new Gson().toJson(history);
             prefs.edit().putString("history", json).commit();
-            pendingChats.clear();
         }
     }
 
@@ -125,7 +126,7 @@ public final class ChatCache {
         // currentPage keeps growing past the last page, and later calls change nothing else.
         currentPage++;
         if (currentPage <= pages) {
-            int insertIndex = visibleChats.size() + 1;
+            int insertIndex = visibleChats.size();
             int endIndex = currentPage * pageSize;
             // Clamps the last, partial page: page 3 of 45 chats takes indices 40 to 44.
             if (endIndex > allChats.size()) endIndex = allChats.size();

@@ -19,11 +19,12 @@ import com.chat.proxy.vpn.gpt.ai.tool.databinding.DialogVpnBinding
 import com.chat.proxy.vpn.gpt.ai.tool.utils.getScreenWidth
 
 /**
- * Constructor takes the two callbacks; use Factory.create to build it.
+ * Constructor takes the two callbacks; use Factory.create to build it. A dialog the system
+ * re-creates has none, so it only counts down and closes.
  */
 class ConnectCountdownDialog(
-    private val connect: () -> Unit,
-    private val dismiss: () -> Unit,
+    private val connect: () -> Unit = {},
+    private val dismiss: () -> Unit = {},
 ) : DialogFragment() {
 
     companion object Factory {

@@ -3,6 +3,7 @@ package com.chat.proxy.vpn.gpt.ai.tool.chat
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModel
+import androidx.recyclerview.widget.RecyclerView
 import app.data.ChatCache
 import chat.ChatListener
 import com.chat.proxy.vpn.gpt.ai.tool.R
@@ -112,6 +113,10 @@ class ChatRulesTest {
 
         val chat = ChatKit.open()
         val list = chat.binding.rvChat
+        val notified = mutableListOf<Pair<Int, Int>>()
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(start: Int, count: Int) { notified += start to count }
+        })
         assertEquals(20, list.adapter!!.itemCount)
         assertEquals("m45", ChatKit.text(chat, 0))
         // Each scroll to the end (the top) shows the next older page, up to the oldest chat.
@@ -122,5 +127,7 @@ class ChatRulesTest {
             assertEquals(count, list.adapter!!.itemCount)
             if (oldest != null) assertEquals(oldest, ChatKit.text(chat, end))
         }
+        // Each page is announced from its first new row.
+        assertEquals(listOf(20 to 20, 40 to 5), notified)
     }
 }
