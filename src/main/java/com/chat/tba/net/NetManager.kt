@@ -47,6 +47,7 @@ object NetManager {
                     onResult(result == "spatlum")
                 } else {
                     logFailureDetails(url, code = response.code, error = response.message)
+                    response.close()
                     onResult(false)
                 }
             }
@@ -94,6 +95,7 @@ object NetManager {
                     logSuccessDetails(url, json, result = result)
                 } else {
                     logFailureDetails(url, json, code = response.code, error = response.message)
+                    response.close()
                     onFail()
                 }
             }
