@@ -132,6 +132,7 @@ abstract class BasicActivity<V : ViewBinding> : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         resumed = false
+        delayedRunnable?.let { handler.removeCallbacks(it) }
     }
 
     override fun onResume() {
@@ -141,9 +142,9 @@ abstract class BasicActivity<V : ViewBinding> : AppCompatActivity() {
 
         // Runs 500 ms later and only if the activity is still resumed then; a pause in between
         // skips it.
-        handler.postDelayed({
+        delayedRunnable = Runnable {
             if (resumed)
                 onDelayedResume()
-        }, 500)
+        }.also { handler.postDelayed(it, 500) }
     }
 }

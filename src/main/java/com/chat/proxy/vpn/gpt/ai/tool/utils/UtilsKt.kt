@@ -148,7 +148,7 @@ fun openGooglePlay(it: Context) {
 }
 
 fun <T> List<T>?.randomItem(): T? {
-    if (this == null) return null
+    if (this.isNullOrEmpty()) return null
     return (0..this.size - 1).let { range ->
         this[range.random()]
     }

@@ -20,6 +20,7 @@ import com.chat.proxy.vpn.gpt.ai.tool.module.vpn.Process
 import com.chat.proxy.vpn.gpt.ai.tool.module.vpn.ProfilesActivity
 import com.chat.proxy.vpn.gpt.ai.tool.module.vpn.ResultActivity
 import com.chat.proxy.vpn.gpt.ai.tool.utils.PageTimer
+import com.chat.proxy.vpn.gpt.ai.tool.utils.randomItem
 import com.github.shadowsocks.aidl.ShadowsocksConnection
 import com.github.shadowsocks.aidl.TrafficStats
 import com.github.shadowsocks.bg.BaseService
@@ -229,6 +230,13 @@ class VpnJobsTest {
             assertFalse(VpnRepository.isConnected())
             dialog = next
         }
+        // Re-created with its page, the dialog comes back without the page's callbacks: it counts down and closes.
+        homeCtl.recreate()
+        TestHost.advance(600)
+        assertTrue((home.supportFragmentManager.findFragmentByTag("vpn") as DialogFragment).dialog!!.isShowing)
+        TestHost.advance(4500)
+        assertNull(home.supportFragmentManager.findFragmentByTag("vpn"))
+        assertFalse(VpnRepository.isConnected())
     }
 
     @Test
@@ -303,6 +311,7 @@ class VpnJobsTest {
         assertNull(VpnRepository.selected)
         VpnRepository.vpns = emptyList()
         assertNull(VpnRepository.currentProfile())
+        assertNull(VpnRepository.vpns.randomItem())
     }
 
     private class Recorder : ChatListener {

@@ -30,14 +30,13 @@ class HideKeyboardConstraintLayout : ConstraintLayout {
         if (v is EditText) {
             val parent = v.parent as View
             val parentLocation = intArrayOf(0, 0)
-            parent.getLocationInWindow(parentLocation)
+            parent.getLocationOnScreen(parentLocation)
             val top = parentLocation[1]
             val bottom = top + parent.height
             val left = parentLocation[0]
             val right = left + parent.width
-            // A touch exactly on an edge counts as outside. ev.x and ev.y are compared directly
-            // with window positions from getLocationInWindow.
-            return (ev.x <= left || ev.x >= right || ev.y <= top || ev.y >= bottom)
+            // A touch exactly on an edge counts as outside. Both sides are screen positions.
+            return (ev.rawX <= left || ev.rawX >= right || ev.rawY <= top || ev.rawY >= bottom)
         }
         return false
     }

@@ -343,6 +343,8 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
 
     override fun onResume() { super.onResume(); ChatApplication.onMainResume() }
 
+    override fun onDestroy() { super.onDestroy(); connection.c(mContext) }
+
     companion object {
         /**
          * Timer state lives in the companion so it outlives any single instance of this page.
