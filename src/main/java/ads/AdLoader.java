@@ -11,15 +11,16 @@ import java.util.Map;
 
 import com.google.android.gms.ads.AdRequest;
 
-import l5.AdError;
-import l5.FullScreenContentCallback;
-import l5.LoadAdError;
-import l5.g_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdValue;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import w5.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -122,9 +123,9 @@ public final class AdLoader {
         // The VPN state is taken when the load starts, but the ip is read only when the load
         // succeeds.
         final boolean connected = VpnRepository.INSTANCE.isConnected();
-        w5.a_2.b(ChatApplication.Companion.getInstance(), id, new AdRequest.Builder().build(), new b_2() {
+        InterstitialAd.load(ChatApplication.Companion.getInstance(), id, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public void a(LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Intrinsics.checkNotNullParameter(loadAdError, "error");
                 AdLoader.setLoading(AdLoader.this, false);
                 String label = AdLoader.getLabel(AdLoader.this);
@@ -135,7 +136,7 @@ public final class AdLoader {
             }
 
             @Override
-            public void b(w5.a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 Intrinsics.checkNotNullParameter(interstitialAd, "ad");
                 AdLoader.setLoading(AdLoader.this, false);
                 ChatApplication.Companion companion = ChatApplication.Companion;
@@ -152,9 +153,9 @@ public final class AdLoader {
      * The holder is filled only after the callbacks are attached, so the show callback reads the
      * ip and id stored here.
      */
-    public final void bindAndShow(w5.a_2 interstitialAd, boolean vpn, String ip, String id) {
+    public final void bindAndShow(InterstitialAd interstitialAd, boolean vpn, String ip, String id) {
         // counts clicks and shows, reports paid events and runs the pending callback
-        interstitialAd.c(new FullScreenContentCallback() {
+        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdClicked() {
                 AdCounter.INSTANCE.recordClick(AdLoader.getLabel(AdLoader.this));
@@ -190,10 +191,10 @@ public final class AdLoader {
                 InterstitialHolder interstitialHolder = InterstitialHolder.Companion.getOrCreate(AdLoader.getLabel(AdLoader.this));
                 final String nip = interstitialHolder.getIp();
                 final String nid = interstitialHolder.getId();
-                w5.a_2 ad = interstitialHolder.getCurrentAd();
+                InterstitialAd ad = interstitialHolder.getCurrentAd();
                 if (ad != null) {
                     final AdLoader self = AdLoader.this;
-                    ad.e(adValue -> reportPaidEvent(nip, nid, self, adValue));
+                    ad.setOnPaidEventListener(adValue -> reportPaidEvent(nip, nid, self, adValue));
                 }
                 AdCounter.INSTANCE.recordShow(AdLoader.getLabel(AdLoader.this));
                 interstitialHolder.dismissAd();
@@ -203,7 +204,7 @@ public final class AdLoader {
                 }
             }
 
-            private final void reportPaidEvent(String nip, String nid, AdLoader adLoader, g_2 adValue) {
+            private final void reportPaidEvent(String nip, String nid, AdLoader adLoader, AdValue adValue) {
                 Intrinsics.checkNotNullParameter(nip, "$nip");
                 Intrinsics.checkNotNullParameter(nid, "$nid");
                 Intrinsics.checkNotNullParameter(adLoader, "this$0");
@@ -232,14 +233,14 @@ public final class AdLoader {
             }
         } else {
             InterstitialHolder holder = InterstitialHolder.Companion.getOrCreate(this.label);
-            w5.a_2 ad = holder.getAd();
+            InterstitialAd ad = holder.getAd();
             if (ad == null) {
                 Function0<Unit> callback3 = this.pendingCallback;
                 if (callback3 != null) {
                     callback3.invoke();
                 }
             } else {
-                ad.f(activity);
+                ad.show(activity);
             }
 
         }
@@ -249,7 +250,7 @@ public final class AdLoader {
         adLoader.loading = z;
     }
 
-    public static final void showLoadedAd(AdLoader adLoader, w5.a_2 interstitialAd, boolean z, String str, String str2) {
+    public static final void showLoadedAd(AdLoader adLoader, InterstitialAd interstitialAd, boolean z, String str, String str2) {
         adLoader.bindAndShow(interstitialAd, z, str, str2);
     }
 

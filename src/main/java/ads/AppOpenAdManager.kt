@@ -3,11 +3,11 @@ package ads
 import android.app.Activity
 import com.chat.proxy.vpn.gpt.ai.tool.ads.onImpression
 import com.chat.proxy.vpn.gpt.ai.tool.base.ChatApplication
-import l5.AdError
-import l5.FullScreenContentCallback
-import l5.LoadAdError
-import m5.AdManagerAdRequest
-import n5.AppOpenAd
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 /**
  * Holds at most one loaded open-app ad for its label. The companion's shared instance uses the

@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import a6.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

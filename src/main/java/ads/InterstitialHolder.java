@@ -9,7 +9,7 @@ import java.util.Map;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import w5.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Per-label store for the ad that AdLoader keeps until shown or until the 40-minute expiry.
@@ -27,7 +27,7 @@ public final class InterstitialHolder {
 
     public String label;
 
-    public a_2 ad;
+    public InterstitialAd ad;
 
     public String id;
 
@@ -59,7 +59,7 @@ public final class InterstitialHolder {
         return this.ad != null;
     }
 
-    public final InterstitialHolder cacheAd(a_2 ad, boolean vpn) {
+    public final InterstitialHolder cacheAd(InterstitialAd ad, boolean vpn) {
         Intrinsics.checkNotNullParameter(ad, "ad");
         // Cancels the earlier expiry first, so each new ad gets the full 40 minutes.
         this.handler.removeCallbacks(this.expireTask);
@@ -68,7 +68,7 @@ public final class InterstitialHolder {
         return this;
     }
 
-    public final a_2 getCurrentAd() {
+    public final InterstitialAd getCurrentAd() {
         return this.ad;
     }
 
@@ -79,7 +79,7 @@ public final class InterstitialHolder {
         this.id = id;
     }
 
-    public final a_2 getAd() {
+    public final InterstitialAd getAd() {
        return ad;
     }
 

@@ -7,17 +7,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.google.android.gms.ads.AdRequest
-import a6.NativeAd
-import a6.NativeAdOptions
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.chat.proxy.vpn.gpt.ai.tool.R
 import app.dialog.VpnRepository
 import com.chat.proxy.vpn.gpt.ai.tool.ads.onImpression
 import com.chat.proxy.vpn.gpt.ai.tool.base.ChatApplication
 import com.chat.proxy.vpn.gpt.ai.tool.databinding.LayoutAdBigBinding
 import com.chat.proxy.vpn.gpt.ai.tool.databinding.LayoutAdSmallBinding
-import l5.AdListener
-import l5.AdLoader
-import l5.LoadAdError
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.LoadAdError
 
 /**
  * There is one instance per label, created through getOrCreate, so screens sharing a label share

@@ -23,6 +23,8 @@ import com.chat.proxy.vpn.gpt.ai.tool.TestHost
 import com.facebook.internal.instrument.InstrumentUtility
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.internal.ads.n00
 import com.google.android.gms.internal.ads.o00
 import flow.createFlow
@@ -30,7 +32,6 @@ import flow.distinct
 import flow.flow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import l5.LoadAdError
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -161,7 +162,7 @@ class LibraryPartsTest {
         override fun a() = read("a", 2.0)
         override fun b() = read("b", 7)
         override fun c() = read("c", Uri.parse("content://image/1"))
-        override fun d() = read("d", z6.b_2(drawable))
+        override fun d() = read("d", ObjectWrapper.wrap(drawable))
         override fun e() = read("e", 3)
     }
     private val drawable = ColorDrawable(0xFF00FF00.toInt())
@@ -169,16 +170,16 @@ class LibraryPartsTest {
     @Test
     fun nativeImageFallsBackFieldByFieldWhenTheSourceThrows() {
         val first = o00(source("ace"))
-        assertSame(drawable, first.a())
-        assertEquals(1.0, first.b(), 0.0)
-        assertNull(first.c())
+        assertSame(drawable, first.drawable)
+        assertEquals(1.0, first.scale, 0.0)
+        assertNull(first.uri)
         assertEquals(7, first.d())
         assertEquals(-1, first.e())
 
         val second = o00(source("bd"))
-        assertNull(second.a())
-        assertEquals(2.0, second.b(), 0.0)
-        assertEquals(Uri.parse("content://image/1"), second.c())
+        assertNull(second.drawable)
+        assertEquals(2.0, second.scale, 0.0)
+        assertEquals(Uri.parse("content://image/1"), second.uri)
         assertEquals(-1, second.d())
         assertEquals(3, second.e())
     }

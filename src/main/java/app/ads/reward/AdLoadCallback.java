@@ -1,6 +1,6 @@
 package app.ads.reward;
 
-import l5.LoadAdError;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Receives the result of one ad load: the loaded ad, or the error.

@@ -7,6 +7,6 @@ public final class MobileAds {
     private MobileAds() {}
 
     /** Initialises the SDK: the stand-in has no network and nothing to start. */
-    public static void a(Context context) {
+    public static void initialize(Context context) {
     }
 }

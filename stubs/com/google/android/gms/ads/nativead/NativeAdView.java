@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import a6.NativeAd;
-
 public class NativeAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;

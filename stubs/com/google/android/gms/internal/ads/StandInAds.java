@@ -7,11 +7,11 @@ import android.os.Looper;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
-import l5.AdError;
-import l5.FullScreenContentCallback;
-import l5.LoadAdError;
-import l5.OnPaidEventListener;
-import l5.g_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.AdValue;
 
 public final class StandInAds {
     private StandInAds() {}
@@ -52,6 +52,6 @@ public final class StandInAds {
 
     /** Sends a paid value of 0 micros, precision unknown (0), to the listener if one is set. */
     public static void paid(OnPaidEventListener listener) {
-        if (listener != null) listener.onPaidEvent(new g_2(0, 0L));
+        if (listener != null) listener.onPaidEvent(new AdValue(0, 0L));
     }
 }

@@ -4,6 +4,8 @@ package com.google.android.gms.internal.ads;
 import android.net.Uri;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public interface n00 {
     /** The scale. */
     double a() throws RemoteException;
@@ -14,7 +16,7 @@ public interface n00 {
     Uri c() throws RemoteException;
 
     /** The drawable, wrapped. */
-    z6.a_2 d() throws RemoteException;
+    IObjectWrapper d() throws RemoteException;
 
     int e() throws RemoteException;
 }

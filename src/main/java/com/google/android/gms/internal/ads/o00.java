@@ -4,7 +4,11 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.RemoteException;
 
-public final class o00 extends o5.b_2 {
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
+public final class o00 extends NativeAd.Image {
     public final n00 a;
     public final Drawable b;
     public final Uri c;
@@ -20,9 +24,9 @@ public final class o00 extends o5.b_2 {
         Drawable drawable;
         this.a = source;
         try {
-            z6.a_2 wrapped = source.d();
+            IObjectWrapper wrapped = source.d();
             if (wrapped != null) {
-                drawable = (Drawable) z6.b_2.i0(wrapped);
+                drawable = ObjectWrapper.unwrap(wrapped);
             } else {
                 drawable = null;
             }
@@ -62,17 +66,17 @@ public final class o00 extends o5.b_2 {
     }
 
     @Override
-    public final Drawable a() {
+    public final Drawable getDrawable() {
         return this.b;
     }
 
     @Override
-    public final double b() {
+    public final double getScale() {
         return this.d;
     }
 
     @Override
-    public final Uri c() {
+    public final Uri getUri() {
         return this.c;
     }
 

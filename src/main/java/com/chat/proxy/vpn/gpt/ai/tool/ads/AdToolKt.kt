@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import l5.g_2
+import com.google.android.gms.ads.AdValue
 import java.util.Currency
 
 // Accumulated ad revenue is kept in SharedPreferences
@@ -31,21 +31,21 @@ private fun saveTotalRevenue(s: Float) = prefs.edit(commit = true) { putFloat("o
  * Reports the revenue of an ad impression and sends the ad event.
  */
 fun onImpression(
-    adValue: g_2,
+    adValue: AdValue,
     adFormat: String,
     startIp: String,
     adId: String,
     adTag: String
 ) {
     // Codes outside 0 to 3 are reported as "Invalid".
-    val precisionType = when (adValue.a()) {
+    val precisionType = when (adValue.precisionType) {
         0 -> "UNKNOWN"
         1 -> "ESTIMATED"
         2 -> "PUBLISHER_PROVIDED"
         3 -> "PRECISE"
         else -> "Invalid"
     }
-    val valueMicros = adValue.b()
+    val valueMicros = adValue.valueMicros
 
     // Reported before the IP lookup, so revenue events never wait on the network.
     reportRevenue(valueMicros, precisionType)

@@ -43,7 +43,7 @@ class ChatApplication : Application() {
         // Initialize SDKs only in the main process
         if (isMainProcess()) {
             // Ads, ChatTba and Adjust start only in the main process.
-            MobileAds.a(instance)
+            MobileAds.initialize(instance)
 
             // The advertising id is supplied lazily to ChatTba
             ChatTba.init(

@@ -21,7 +21,7 @@ import com.chat.proxy.vpn.gpt.ai.tool.module.vpn.ProfilesActivity
 import com.chat.proxy.vpn.gpt.ai.tool.utils.readAssetAsString
 import com.chat.tba.ChatTba
 import com.google.android.gms.ads.nativead.NativeAdView
-import l5.g_2
+import com.google.android.gms.ads.AdValue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -243,9 +243,9 @@ class AdsTest {
 
     @Test
     fun revenueTotalIsReportedFromOneCentThenReset() {
-        onImpression(g_2(3, 4_000), "NativeAd", "", "id", "NA_HOME")
+        onImpression(AdValue(3, 4_000), "NativeAd", "", "id", "NA_HOME")
         assertEquals(0.004f, getTotalRevenue(), 1e-6f)
-        onImpression(g_2(3, 7_000), "NativeAd", "", "id", "NA_HOME")
+        onImpression(AdValue(3, 7_000), "NativeAd", "", "id", "NA_HOME")
         assertEquals(0f, getTotalRevenue(), 0f)
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for AdMob's load error.
-package l5;
+package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
     public LoadAdError(String message) {

@@ -1,5 +1,5 @@
 // Stand-in for AdMob's ad listener (native ads).
-package l5;
+package com.google.android.gms.ads;
 
 public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError error) {}

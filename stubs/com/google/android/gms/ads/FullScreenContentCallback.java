@@ -1,5 +1,5 @@
 // Stand-in for AdMob's full-screen ad callback.
-package l5;
+package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
     public void onAdClicked() {}

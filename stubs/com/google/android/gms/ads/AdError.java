@@ -1,5 +1,5 @@
 // Stand-in for AdMob's ad error.
-package l5;
+package com.google.android.gms.ads;
 
 public class AdError {
     private final String message;

@@ -1,6 +1,6 @@
 // Stand-in for AdMob's paid-event listener.
-package l5;
+package com.google.android.gms.ads;
 
 public interface OnPaidEventListener {
-    void onPaidEvent(g_2 value);
+    void onPaidEvent(AdValue value);
 }

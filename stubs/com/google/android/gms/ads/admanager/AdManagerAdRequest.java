@@ -1,5 +1,5 @@
 // Stand-in for AdMob's ad manager request.
-package m5;
+package com.google.android.gms.ads.admanager;
 
 import com.google.android.gms.ads.AdRequest;
 

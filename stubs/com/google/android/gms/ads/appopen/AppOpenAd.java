@@ -1,5 +1,5 @@
 // Stand-in for AdMob's open-app ad: a blank ad.
-package n5;
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,9 +7,9 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.internal.ads.StandInAds;
 
-import l5.FullScreenContentCallback;
-import l5.LoadAdError;
-import l5.OnPaidEventListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
 
 public final class AppOpenAd {
     private FullScreenContentCallback fullScreenContentCallback;

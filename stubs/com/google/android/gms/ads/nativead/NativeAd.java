@@ -1,11 +1,14 @@
 // Stand-in for AdMob's native ad: a blank ad that reports impression and clicks to its listener.
-package a6;
+package com.google.android.gms.ads.nativead;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 
 import com.google.android.gms.internal.ads.StandInAds;
 
-import l5.AdListener;
-import l5.MediaContent;
-import l5.OnPaidEventListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.OnPaidEventListener;
 
 public final class NativeAd {
     private final AdListener listener;
@@ -31,7 +34,7 @@ public final class NativeAd {
     }
 
     /** The blank ad has no icon. */
-    public o5.b_2 getIcon() {
+    public Image getIcon() {
         return null;
     }
 
@@ -57,5 +60,18 @@ public final class NativeAd {
 
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd ad);
+    }
+
+    /** A native ad image. */
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+
+        public abstract double getScale();
+
+        public abstract Uri getUri();
+
+        public abstract int d();
+
+        public abstract int e();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for AdMob's native ad options (none are set by the app).
-package a6;
+package com.google.android.gms.ads.nativead;
 
 public final class NativeAdOptions {
     private NativeAdOptions() {}

@@ -1,5 +1,5 @@
 // Stand-in for AdMob's native media content.
-package l5;
+package com.google.android.gms.ads;
 
 import android.graphics.drawable.Drawable;
 

@@ -1,13 +1,12 @@
 // Stand-in for AdMob's native ad loader.
-package l5;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.internal.ads.StandInAds;
 
-import a6.NativeAd;
-import a6.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public final class AdLoader {
     private final String adUnitId;

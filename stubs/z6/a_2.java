@@ -1,5 +1,0 @@
-// Stand-in for Play services' wrapped-object interface.
-package z6;
-
-public interface a_2 {
-}
