@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.github.shadowsocks.aidl.IShadowsocksService;
 import com.github.shadowsocks.aidl.ShadowsocksConnection;
 import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.bg.BaseService;
@@ -21,33 +22,31 @@ import kotlin.reflect.KClass;
  * while connected sends one traffic report a second.
  */
 public final class Core {
-    public static final Core a = new Core();
-
     private static final List<ShadowsocksConnection> connections = new ArrayList<>();
     private static Handler handler;
     private static BaseService.State state = BaseService.State.Idle;
     private static long profileId = 0;
     private static final Random random = new Random();
 
-    private Application app;
-    private int notificationIcon;
-    private KClass<? extends BroadcastReceiver> receiver;
+    private static Application app;
+    private static int notificationIcon;
+    private static KClass<? extends BroadcastReceiver> receiver;
 
     private Core() {
     }
 
     /** Init: keeps the app, the notification icon and the receiver; the engine starts idle. */
-    public void s(Application app, int notificationIcon, KClass<? extends BroadcastReceiver> receiver) {
-        this.app = app;
-        this.notificationIcon = notificationIcon;
-        this.receiver = receiver;
+    public static void init(Application app, int notificationIcon, KClass<? extends BroadcastReceiver> receiver) {
+        Core.app = app;
+        Core.notificationIcon = notificationIcon;
+        Core.receiver = receiver;
         handler = new Handler(Looper.getMainLooper());
         connections.clear();
         state = BaseService.State.Idle;
     }
 
     /** Start: Connecting, then Connected. Starting a running engine does nothing. */
-    public static void w() {
+    public static void startService() {
         if (isRunning()) return;
         setState(BaseService.State.Connecting);
         setState(BaseService.State.Connected);
@@ -55,16 +54,16 @@ public final class Core {
     }
 
     /** Stop: Stopped. Stopping an idle engine does nothing. */
-    public static void x() {
+    public static void stopService() {
         if (!isRunning()) return;
         main().removeCallbacks(trafficTick);
         setState(BaseService.State.Stopped);
     }
 
     /** Reload: Stopped then Connected with the selected profile; an idle engine just starts. */
-    public static void t() {
+    public static void reloadService() {
         if (!isRunning()) {
-            w();
+            startService();
             return;
         }
         main().removeCallbacks(trafficTick);
@@ -74,15 +73,15 @@ public final class Core {
     }
 
     /** Selects the profile the next start or reload uses. */
-    public static void y(long id) {
+    public static void switchProfile(long id) {
         profileId = id;
     }
 
     public static void bind(ShadowsocksConnection connection) {
         connections.add(connection);
         main().post(() -> {
-            ShadowsocksConnection.a callback = connection.getCallback();
-            if (callback != null) callback.d(new com.github.shadowsocks.aidl.a());
+            ShadowsocksConnection.Callback callback = connection.getCallback();
+            if (callback != null) callback.onServiceConnected(new IShadowsocksService());
         });
     }
 
@@ -104,8 +103,8 @@ public final class Core {
         state = newState;
         for (ShadowsocksConnection connection : new ArrayList<>(connections)) {
             main().post(() -> {
-                ShadowsocksConnection.a callback = connection.getCallback();
-                if (callback != null && connections.contains(connection)) callback.c(newState, null, null);
+                ShadowsocksConnection.Callback callback = connection.getCallback();
+                if (callback != null && connections.contains(connection)) callback.stateChanged(newState, null, null);
             });
         }
     }
@@ -117,8 +116,8 @@ public final class Core {
             if (state != BaseService.State.Connected) return;
             TrafficStats stats = new TrafficStats(20_000 + random.nextInt(500_000), 5_000 + random.nextInt(100_000));
             for (ShadowsocksConnection connection : new ArrayList<>(connections)) {
-                ShadowsocksConnection.a callback = connection.getCallback();
-                if (callback != null && connection.wantsTraffic()) callback.u0(profileId, stats);
+                ShadowsocksConnection.Callback callback = connection.getCallback();
+                if (callback != null && connection.wantsTraffic()) callback.trafficUpdated(profileId, stats);
             }
             main().postDelayed(this, 1000);
         }

@@ -9,26 +9,26 @@ import com.github.shadowsocks.bg.BaseService;
 public final class ShadowsocksConnection {
 
     /** What a bound page hears from the engine, always on the main thread. */
-    public interface a {
+    public interface Callback {
         // The service died; the caller reconnects.
-        void b();
+        void onBinderDied();
 
-        void c(BaseService.State state, String profileName, String msg);
+        void stateChanged(BaseService.State state, String profileName, String msg);
 
-        void d(com.github.shadowsocks.aidl.a service);
+        void onServiceConnected(IShadowsocksService service);
 
-        void u0(long profileId, TrafficStats stats);
+        void trafficUpdated(long profileId, TrafficStats stats);
     }
 
     private long bandwidthTimeout = 0;
-    private a callback;
+    private Callback callback;
 
     // The engine runs in this process, so there is no service death to listen for.
     public ShadowsocksConnection(boolean listenForDeath) {
     }
 
     /** Traffic reports reach this connection only while the timeout is positive. */
-    public void d(long timeout) {
+    public void setBandwidthTimeout(long timeout) {
         bandwidthTimeout = timeout;
     }
 
@@ -36,18 +36,18 @@ public final class ShadowsocksConnection {
         return bandwidthTimeout > 0;
     }
 
-    public a getCallback() {
+    public Callback getCallback() {
         return callback;
     }
 
     /** Binds to the engine; the service handle follows on the main thread. */
-    public void b(Context context, a callback) {
+    public void connect(Context context, Callback callback) {
         if (this.callback != null) return;
         this.callback = callback;
         Core.bind(this);
     }
 
-    public void c(Context context) {
+    public void disconnect(Context context) {
         Core.unbind(this);
         callback = null;
     }

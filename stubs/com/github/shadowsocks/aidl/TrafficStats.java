@@ -11,12 +11,12 @@ public final class TrafficStats {
     }
 
     // Download speed, bytes per second.
-    public long c() {
+    public long getRxRate() {
         return rxRate;
     }
 
     // Upload speed, bytes per second.
-    public long e() {
+    public long getTxRate() {
         return txRate;
     }
 }

@@ -68,7 +68,7 @@ class ChatApplication : Application() {
         }
 
         // For shadow socks
-        Core.a.s(instance, R.mipmap.ic_notify, VReceiver::class)
+        Core.init(instance, R.mipmap.ic_notify, VReceiver::class)
 
         // Runs in every process, unlike the block above.
         registerLifecycleCallbacks()

@@ -120,7 +120,7 @@ class StartTest {
     @After
     fun tearDown() {
         ReportAnswer.clear()
-        Core.x()
+        Core.stopService()
         prefs.edit().clear().commit()
     }
 
@@ -190,7 +190,7 @@ class StartTest {
     @Test
     fun leavingWithTheVpnOnStopsItAfterTheDelayAndComingBackReopensTheSplash() {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup()
-        Core.w(); VpnRepository.handleConnected()
+        Core.startService(); VpnRepository.handleConnected()
         ChatTba.saveEvent(mapOf("screen" to "home"))
 
         home.pause().stop()
@@ -222,7 +222,7 @@ class StartTest {
     @Test
     fun theBackgroundCheckIsCancelledOnReturnAndCappedPerDay() {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup()
-        Core.w(); VpnRepository.handleConnected()
+        Core.startService(); VpnRepository.handleConnected()
 
         home.pause().stop()
         TestHost.advance(20_000)

@@ -21,6 +21,7 @@ import com.chat.proxy.vpn.gpt.ai.tool.module.vpn.ProfilesActivity
 import com.chat.proxy.vpn.gpt.ai.tool.module.vpn.ResultActivity
 import com.chat.proxy.vpn.gpt.ai.tool.utils.PageTimer
 import com.chat.proxy.vpn.gpt.ai.tool.utils.randomItem
+import com.github.shadowsocks.aidl.IShadowsocksService
 import com.github.shadowsocks.aidl.ShadowsocksConnection
 import com.github.shadowsocks.aidl.TrafficStats
 import com.github.shadowsocks.bg.BaseService
@@ -57,11 +58,11 @@ class VpnJobsTest {
         VpnProcessHolder.setProcess(Process.None)
         MainActivity.timerText.value = "00:00:00"
         // A second client of the engine: the profile id of each traffic report tells the server in use.
-        ShadowsocksConnection(true).apply { d(1000) }.b(TestHost.app, object : ShadowsocksConnection.a {
-            override fun b() {}
-            override fun c(state: BaseService.State, profileName: String?, msg: String?) { engineState = state }
-            override fun d(service: com.github.shadowsocks.aidl.a) {}
-            override fun u0(profileId: Long, stats: TrafficStats) { engineProfile = profileId }
+        ShadowsocksConnection(true).apply { setBandwidthTimeout(1000) }.connect(TestHost.app, object : ShadowsocksConnection.Callback {
+            override fun onBinderDied() {}
+            override fun stateChanged(state: BaseService.State, profileName: String?, msg: String?) { engineState = state }
+            override fun onServiceConnected(service: IShadowsocksService) {}
+            override fun trafficUpdated(profileId: Long, stats: TrafficStats) { engineProfile = profileId }
         })
     }
 

@@ -26,6 +26,7 @@ import com.chat.proxy.vpn.gpt.ai.tool.utils.pick
 import com.chat.proxy.vpn.gpt.ai.tool.utils.setOnSafeClickListener
 import com.chat.proxy.vpn.gpt.ai.tool.utils.shareText
 import com.github.shadowsocks.Core
+import com.github.shadowsocks.aidl.IShadowsocksService
 import com.github.shadowsocks.aidl.ShadowsocksConnection
 import com.github.shadowsocks.aidl.TrafficStats
 import com.github.shadowsocks.bg.BaseService
@@ -70,13 +71,13 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
             override fun onPageChanged(showAd: Int) {}
             override fun onRefresh() {
                 // Stopping only happens while resumed; onPause stops this timer.
-                if (isResumed) Core.x()
+                if (isResumed) Core.stopService()
             }
         })
     }
 
     private val connection = ShadowsocksConnection(true).also {
-        it.d(3000)
+        it.setBandwidthTimeout(3000)
     }
 
     private val connectingAnim by lazy {
@@ -124,8 +125,8 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
 
     private fun connectedAction() {
         // The 200 ms delay runs after the start request returns. Setting connected first makes the
-        // Stopped state caused by Core.t() get swallowed instead of opening the result page.
-        handler.postDelayed({ if (VpnRepository.shouldReconnect()) { connected = true; Core.t() } else Core.w() }, 200)
+        // Stopped state caused by Core.reloadService() get swallowed instead of opening the result page.
+        handler.postDelayed({ if (VpnRepository.shouldReconnect()) { connected = true; Core.reloadService() } else Core.startService() }, 200)
     }
 
     fun hideLayers() {
@@ -163,9 +164,9 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
     override fun initView() { super.initView(); initDrawer(); initConnection(); startHintAnimation() }
 
     private fun initConnection() {
-        connection.b(mContext, object : ShadowsocksConnection.a {
-            override fun b() { connection.c(mContext); connection.b(mContext, this) }
-            override fun c(state: BaseService.State, profileName: String?, msg: String?) {
+        connection.connect(mContext, object : ShadowsocksConnection.Callback {
+            override fun onBinderDied() { connection.disconnect(mContext); connection.connect(mContext, this) }
+            override fun stateChanged(state: BaseService.State, profileName: String?, msg: String?) {
                 when (state) {
                     BaseService.State.Connected -> {
                         // Process.Start marks a connect begun from this page; any other connect is
@@ -191,13 +192,13 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
                     else -> {}
                 }
             }
-            override fun d(service: com.github.shadowsocks.aidl.a) {}
+            override fun onServiceConnected(service: IShadowsocksService) {}
             // Speeds are only shown while connected. The first value fills the download field and
             // the second the upload field.
-            override fun u0(profileId: Long, stats: TrafficStats) {
+            override fun trafficUpdated(profileId: Long, stats: TrafficStats) {
                 if (VpnRepository.isConnected()) updateTraffic(
-                    Formatter.formatFileSize(mContext, stats.c()) + "/s",
-                    Formatter.formatFileSize(mContext, stats.e()) + "/s"
+                    Formatter.formatFileSize(mContext, stats.rxRate) + "/s",
+                    Formatter.formatFileSize(mContext, stats.txRate) + "/s"
                 )
             }
         })
@@ -274,7 +275,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
         // A pending connect dialog would be pointless once a start is underway.
         handler.removeCallbacks(mVpnDialogRunnable)
         mMainBinding.btnSwitch.setEnabled(false)
-        VpnRepository.currentProfile()?.let { Core.y(it.id) }
+        VpnRepository.currentProfile()?.let { Core.switchProfile(it.id) }
         connect.launch(null)
     }
 
@@ -343,7 +344,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
 
     override fun onResume() { super.onResume(); ChatApplication.onMainResume() }
 
-    override fun onDestroy() { super.onDestroy(); connection.c(mContext) }
+    override fun onDestroy() { super.onDestroy(); connection.disconnect(mContext) }
 
     companion object {
         /**
@@ -379,7 +380,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
         /**
          * Flags the timer to reset on its next tick, after the repository records the stop.
          */
-        fun stopCore() { Core.x(); VpnRepository.handleStopped(); timerStopped = true }
+        fun stopCore() { Core.stopService(); VpnRepository.handleStopped(); timerStopped = true }
 
         fun startTimer() {
             // Clears any earlier stop request so the first tick, one second later, counts instead
