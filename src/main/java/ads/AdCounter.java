@@ -1,5 +1,6 @@
 package ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.chat.proxy.vpn.gpt.ai.tool.base.ChatApplication;
@@ -20,8 +21,8 @@ public final class AdCounter {
     public static final SharedPreferences prefs;
 
     static {
-        ChatApplication.Companion companion = ChatApplication.Companion;
-        prefs = companion.getInstance().getSharedPreferences(companion.getInstance().getPackageName()+".ad", 0);
+        ChatApplication app = ChatApplication.Companion.getInstance();
+        prefs = app.getSharedPreferences(app.getPackageName()+".ad", Context.MODE_PRIVATE);
     }
 
     /**
@@ -31,8 +32,8 @@ public final class AdCounter {
     public final void recordClick(String label) {
         Intrinsics.checkNotNullParameter(label, "label");
         int click = prefs.getInt(label + currentDate() + "click", 0);
-        int clickLimit = prefs.getInt("total" +currentDate() +"click", 0);
-        prefs.edit().putInt(label + currentDate() + "click", click + 1).putInt("total" + currentDate() + "click", clickLimit + 1).commit();
+        int totalClicks = prefs.getInt("total" +currentDate() +"click", 0);
+        prefs.edit().putInt(label + currentDate() + "click", click + 1).putInt("total" + currentDate() + "click", totalClicks + 1).commit();
 
     }
 
@@ -42,8 +43,8 @@ public final class AdCounter {
     public final void recordShow(String label) {
         Intrinsics.checkNotNullParameter(label, "label");
         int show = prefs.getInt(label + currentDate() + "show", 0);
-        int showLimit = prefs.getInt("total" + currentDate() + "show", 0);
-        prefs.edit().putInt(label + currentDate() + "show", show + 1).putInt("total" + currentDate() + "show", showLimit + 1).commit();
+        int totalShows = prefs.getInt("total" + currentDate() + "show", 0);
+        prefs.edit().putInt(label + currentDate() + "show", show + 1).putInt("total" + currentDate() + "show", totalShows + 1).commit();
 
     }
 
@@ -51,16 +52,14 @@ public final class AdCounter {
      * Uses the default time zone, so the daily keys roll over at local midnight.
      */
     public final String currentDate() {
-        String format = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(System.currentTimeMillis()));
-        Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"yyyy-M…stem.currentTimeMillis())");
-        return format;
+        return new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());
     }
 
     /**
      * Stores the all-label daily caps that isLimitReached compares the "total" counters against.
      */
-    public final void setLimits(int totalShow, int totalClick) {
-        prefs.edit().putInt("maxShow", totalShow).putInt("maxClick", totalClick).commit();
+    public final void setLimits(int maxShows, int maxClicks) {
+        prefs.edit().putInt("maxShow", maxShows).putInt("maxClick", maxClicks).commit();
 
     }
 
@@ -71,14 +70,11 @@ public final class AdCounter {
     public final boolean isLimitReached(AdDeploy adDeploy) {
         Intrinsics.checkNotNullParameter(adDeploy, "adDeploy");
         int show = prefs.getInt(adDeploy.getLabel() + currentDate() + "show", 0);
-        int showLimit = prefs.getInt("total" + currentDate() + "show", 0);
-        int totalShow = prefs.getInt("maxShow", 0);
+        int totalShows = prefs.getInt("total" + currentDate() + "show", 0);
+        int maxShows = prefs.getInt("maxShow", 0);
         int click = prefs.getInt(adDeploy.getLabel() + currentDate() + "click", 0);
-        int clickLimit = prefs.getInt("total" + currentDate() + "click", 0);
-        int totalClick = prefs.getInt("maxClick", 0);
-        if (show >= adDeploy.getShow() || click >= adDeploy.getClick() || showLimit >= totalShow || clickLimit >= totalClick) {
-            return true;
-        }
-        return false;
+        int totalClicks = prefs.getInt("total" + currentDate() + "click", 0);
+        int maxClicks = prefs.getInt("maxClick", 0);
+        return show >= adDeploy.getShow() || click >= adDeploy.getClick() || totalShows >= maxShows || totalClicks >= maxClicks;
     }
 }

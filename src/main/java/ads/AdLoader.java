@@ -50,13 +50,6 @@ public final class AdLoader {
         this.deploy = AdDeployRepository.INSTANCE.findDeploy(label);
     }
 
-    public static AdLoader requestAd$default(AdLoader adLoader, int num, int i, Object obj) {
-        if ((i & 1) != 0) {
-            num = 1;
-        }
-        return adLoader.requestAd(num);
-    }
-
     // For Kotlin callers that leave out the defaulted arguments.
     public final AdLoader requestAd() {
         return requestAd(1);
@@ -64,13 +57,6 @@ public final class AdLoader {
 
     public final void showInterstitial(Activity activity, Function0<Unit> callback) {
         showInterstitial(activity, false, callback);
-    }
-
-    public static void showInterstitial$default(AdLoader adLoader, Activity activity, boolean showLoading, Function0 callback, int i, Object obj) {
-        if ((i & 2) != 0) {
-            showLoading = false;
-        }
-        adLoader.showInterstitial(activity, showLoading, callback);
     }
 
     /**
@@ -107,12 +93,12 @@ public final class AdLoader {
                 }
             }
         }
-        AdLogKt.log$default(this.label, message, null, 2, null);
+        AdLogKt.log(this.label, message, "");
         return this;
     }
 
     public final AdLoader loadAd() {
-        final String id = this.deploy.getId();
+        final String id = this.deploy.nextId();
         // A null id ends here, without starting a load or setting loading.
         if (id == null) {
             return this;
@@ -127,20 +113,18 @@ public final class AdLoader {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Intrinsics.checkNotNullParameter(loadAdError, "error");
-                AdLoader.setLoading(AdLoader.this, false);
-                String label = AdLoader.getLabel(AdLoader.this);
+                loading = false;
                 String message = loadAdError.getMessage();
                 Intrinsics.checkNotNullExpressionValue(message, "error.message");
                 AdLogKt.logVerbose(label, ".....Fail....", message);
-                AdLoader.retryLoad(AdLoader.this);
+                loadAd();
             }
 
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 Intrinsics.checkNotNullParameter(interstitialAd, "ad");
-                AdLoader.setLoading(AdLoader.this, false);
-                ChatApplication.Companion companion = ChatApplication.Companion;
-                AdLoader.showLoadedAd(AdLoader.this, interstitialAd, connected, companion.getIp(), id);
+                loading = false;
+                bindAndShow(interstitialAd, connected, ChatApplication.Companion.getIp(), id);
             }
         });
         AdLogKt.logVerbose(this.label, ".....Start....", "");
@@ -158,14 +142,13 @@ public final class AdLoader {
         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdClicked() {
-                AdCounter.INSTANCE.recordClick(AdLoader.getLabel(AdLoader.this));
+                AdCounter.INSTANCE.recordClick(label);
             }
 
             @Override
             public void onAdDismissedFullScreenContent() {
                 // The pending callback runs on both this path and the error path below, so the
                 // caller continues either way.
-                Function0<Unit> pendingCallback = AdLoader.getPendingCallback(AdLoader.this);
                 if (pendingCallback != null) {
                     pendingCallback.invoke();
                 }
@@ -174,7 +157,6 @@ public final class AdLoader {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 Intrinsics.checkNotNullParameter(adError, "adError");
-                Function0<Unit> pendingCallback = AdLoader.getPendingCallback(AdLoader.this);
                 if (pendingCallback != null) {
                     pendingCallback.invoke();
                 }
@@ -188,19 +170,18 @@ public final class AdLoader {
             public void onAdShowedFullScreenContent() {
                 // Attaches the paid-event report, counts the show, then empties the holder. The
                 // next showInterstitial runs the callback straight away until a new ad has loaded.
-                InterstitialHolder interstitialHolder = InterstitialHolder.Companion.getOrCreate(AdLoader.getLabel(AdLoader.this));
+                InterstitialHolder interstitialHolder = InterstitialHolder.Companion.getOrCreate(label);
                 final String nip = interstitialHolder.getIp();
                 final String nid = interstitialHolder.getId();
                 InterstitialAd ad = interstitialHolder.getCurrentAd();
                 if (ad != null) {
-                    final AdLoader self = AdLoader.this;
-                    ad.setOnPaidEventListener(adValue -> reportPaidEvent(nip, nid, self, adValue));
+                    ad.setOnPaidEventListener(adValue -> reportPaidEvent(nip, nid, AdLoader.this, adValue));
                 }
-                AdCounter.INSTANCE.recordShow(AdLoader.getLabel(AdLoader.this));
+                AdCounter.INSTANCE.recordShow(label);
                 interstitialHolder.dismissAd();
                 // Only "PAGE_ENTER" starts loading its next ad as soon as one is shown.
-                if (Intrinsics.areEqual(AdLoader.getLabel(AdLoader.this), "PAGE_ENTER")) {
-                    AdLoader.requestAd$default(AdLoader.this, 0, 1, null);
+                if (Intrinsics.areEqual(label, "PAGE_ENTER")) {
+                    requestAd();
                 }
             }
 
@@ -209,7 +190,7 @@ public final class AdLoader {
                 Intrinsics.checkNotNullParameter(nid, "$nid");
                 Intrinsics.checkNotNullParameter(adLoader, "this$0");
                 Intrinsics.checkNotNullParameter(adValue, "it");
-                AdToolKt.onImpression(adValue, "InterstitialAd", nip, nid, AdLoader.getLabel(adLoader));
+                AdToolKt.onImpression(adValue, "InterstitialAd", nip, nid, adLoader.label);
             }
         });
         AdLogKt.logVerbose(this.label, ".....Success....", "");
@@ -227,42 +208,21 @@ public final class AdLoader {
         Intrinsics.checkNotNullParameter(callback, "callback");
         this.pendingCallback = callback;
         if (!this.deploy.on() || this.deploy.emptyIds()) {
-            Function0<Unit> callback2 = this.pendingCallback;
-            if (callback2 != null) {
-                callback2.invoke();
+            if (this.pendingCallback != null) {
+                this.pendingCallback.invoke();
             }
         } else {
             InterstitialHolder holder = InterstitialHolder.Companion.getOrCreate(this.label);
             InterstitialAd ad = holder.getAd();
             if (ad == null) {
-                Function0<Unit> callback3 = this.pendingCallback;
-                if (callback3 != null) {
-                    callback3.invoke();
+                if (this.pendingCallback != null) {
+                    this.pendingCallback.invoke();
                 }
             } else {
                 ad.show(activity);
             }
 
         }
-    }
-
-    public static final void setLoading(AdLoader adLoader, boolean z) {
-        adLoader.loading = z;
-    }
-
-    public static final void showLoadedAd(AdLoader adLoader, InterstitialAd interstitialAd, boolean z, String str, String str2) {
-        adLoader.bindAndShow(interstitialAd, z, str, str2);
-    }
-
-    public static final AdLoader retryLoad(AdLoader adLoader) {
-        return adLoader.loadAd();
-    }
-
-    public static final String getLabel(AdLoader adLoader) {
-       return adLoader.label;
-    }
-    public static final Function0<Unit> getPendingCallback(AdLoader adLoader){
-        return adLoader.pendingCallback;
     }
 
     /**

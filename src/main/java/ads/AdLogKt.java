@@ -15,16 +15,6 @@ public final class AdLogKt {
     }
 
     /**
-     * Bit 2 of the mask means `other` was omitted, so it becomes "".
-     */
-    public static void log$default(String label, String action, String other, int i, Object obj) {
-        if ((i & 2) != 0) {
-            other = "";
-        }
-        log(label, action, other);
-    }
-
-    /**
      * Inserts "...V" when the VPN is connected, so the log shows which network the event happened
      * on.
      */
@@ -38,12 +28,5 @@ public final class AdLogKt {
             label = label + "...V" + action + other;
         }
         Log.d("ADTAG", label);
-    }
-
-    public static void logVerbose$default(String label, String action, String other, int i, Object obj) {
-        if ((i & 2) != 0) {
-            other = "";
-        }
-        logVerbose(label, action, other);
     }
 }

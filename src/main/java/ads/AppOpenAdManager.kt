@@ -43,7 +43,7 @@ class AppOpenAdManager(val label: String) {
     }
 
     fun requestAd(): AppOpenAdManager {
-        val id = deploy.getId()
+        val id = deploy.nextId()
         if (id == null) return this
         else if (id == "") return requestAd()
 

@@ -96,8 +96,8 @@ public final class InterstitialHolder {
      */
     public final boolean dismissAd() {
         this.ad = null;
-        AdLogKt.log$default(this.label, ".....Shown....", null, 2, null);
-        AdLogKt.log$default(this.label, ".....Destroy....", null, 2, null);
+        AdLogKt.log(this.label, ".....Shown....", "");
+        AdLogKt.log(this.label, ".....Destroy....", "");
         return false;
     }
 

@@ -57,7 +57,7 @@ class NativeAdManager private constructor(private val label: String) {
     }
 
     fun requestAd(): NativeAdManager {
-        val id = deploy.getId()
+        val id = deploy.nextId()
         if (id == null) return this
         else if (id == "") return requestAd()
 

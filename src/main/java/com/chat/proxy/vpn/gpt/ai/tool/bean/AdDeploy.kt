@@ -21,13 +21,13 @@ class AdDeploy(var label: String = "") {
      * Returns ids in order, then restarts from the first up to retryMax more times. For ids [a, b]
      * with retryMax 1: a, b, a, b, then null until resetCount.
      */
-    fun getId(): String? {
+    fun nextId(): String? {
         if (ids.isEmpty()) return null
         if (currentIndex < ids.size) return ids[currentIndex++]
         if (currentRetry < retryMax) {
             currentRetry++
             currentIndex = 0
-            return getId()
+            return nextId()
         }
         return null
     }
