@@ -1,4 +1,4 @@
-package app.fensatix
+package app.crashshield
 
 import android.os.Handler
 import android.os.Looper
@@ -8,7 +8,7 @@ import sdk.SdkStatus
 import java.util.Collections
 import java.util.WeakHashMap
 
-object FensaTix {
+object CrashShield {
     // Objects whose code has crashed; held weakly
     private val ignoredObjects: MutableSet<Any> = Collections.newSetFromMap(WeakHashMap())
     private var enabled = false

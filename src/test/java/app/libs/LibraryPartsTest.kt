@@ -11,7 +11,7 @@ import android.util.Base64
 import app.ads.reward.RewardedAd
 import app.ads.reward.RewardedAdLoadCallback
 import app.ads.reward.RewardedAdLoadTask
-import app.fensatix.FensaTix
+import app.crashshield.CrashShield
 import app.ipc.BinderStub
 import app.metrics.ClientMetrics
 import app.metrics.GlobalMetrics
@@ -104,18 +104,18 @@ class LibraryPartsTest {
     @Test
     fun fensaTixRecordsOnlyOnceEnabledAndSavesAShieldReport() {
         TestHost.prepare() // initialises Facebook from the manifest's provider
-        FensaTix::class.java.getDeclaredField("enabled").apply { isAccessible = true }.set(null, false)
+        CrashShield::class.java.getDeclaredField("enabled").apply { isAccessible = true }.set(null, false)
         val dir = InstrumentUtility.getInstrumentReportDir()!!
         dir.listFiles()?.forEach { it.delete() }
         val early = Any()
-        FensaTix.recordCrash(RuntimeException("early"), early)
-        assertFalse(FensaTix.isIgnored(early))
+        CrashShield.recordCrash(RuntimeException("early"), early)
+        assertFalse(CrashShield.isIgnored(early))
         assertEquals(0, dir.list()?.size ?: 0)
 
-        FensaTix.enable()
+        CrashShield.enable()
         val crashed = Any()
-        FensaTix.recordCrash(RuntimeException("boom"), crashed)
-        assertTrue(FensaTix.isIgnored(crashed))
+        CrashShield.recordCrash(RuntimeException("boom"), crashed)
+        assertTrue(CrashShield.isIgnored(crashed))
         assertTrue(dir.list()!!.any { it.startsWith(InstrumentUtility.CRASH_SHIELD_PREFIX) })
     }
 
