@@ -28,7 +28,7 @@ public final class TrackingPayloads {
     public static final TrackingPayloads INSTANCE = new TrackingPayloads();
 
     public final Map<String, Object> buildAdEventPayload(
-            long timestamp,
+            long valueMicros,
             String adId,
             String adTag,
             String adType,
@@ -38,7 +38,7 @@ public final class TrackingPayloads {
     ) {
         // Ad fields nest under "decode"; the shared device sections come from buildBasePayload.
         Map<String, Object> decode = new LinkedHashMap<>();
-        decode.put("diety", timestamp);
+        decode.put("diety", valueMicros);
         decode.put("fatima", "USD");
         decode.put("god", "Facebook");
         decode.put("epicure", "admob");
@@ -181,14 +181,14 @@ public final class TrackingPayloads {
      * Null strings become "" and null Longs become 0, so every ad key is present in the result.
      */
     public final Map<String, Object> buildAdInfoPayload(
-            String encoreValue,
-            String longishValue,
-            Long subjectValue,
-            Long laosValue,
-            Long gratefulValue,
-            Long trashyValue,
-            long kepler,
-            long watchful
+            String referrer,
+            String installVersion,
+            Long referrerClickSeconds,
+            Long installBeginSeconds,
+            Long referrerClickServerSeconds,
+            Long installBeginServerSeconds,
+            long firstInstallTime,
+            long lastUpdateTime
     ) {
         Map<String, Object> adInfo = new LinkedHashMap<>();
         adInfo.put("atropos", "build/" + DeviceInfo.INSTANCE.getBuildId());
@@ -199,14 +199,14 @@ public final class TrackingPayloads {
                 .getSettings()
                 .getUserAgentString();
         adInfo.put("nuzzle", userAgentString);
-        adInfo.put("encore", encoreValue == null ? "" : encoreValue);
-        adInfo.put("longish", longishValue == null ? "" : longishValue);
-        adInfo.put("subject", subjectValue != null ? subjectValue.longValue() : 0L);
-        adInfo.put("laos", laosValue != null ? laosValue.longValue() : 0L);
-        adInfo.put("grateful", gratefulValue != null ? gratefulValue.longValue() : 0L);
-        adInfo.put("trashy", trashyValue != null ? trashyValue.longValue() : 0L);
-        adInfo.put("kepler", kepler);
-        adInfo.put("watchful", watchful);
+        adInfo.put("encore", referrer == null ? "" : referrer);
+        adInfo.put("longish", installVersion == null ? "" : installVersion);
+        adInfo.put("subject", referrerClickSeconds != null ? referrerClickSeconds.longValue() : 0L);
+        adInfo.put("laos", installBeginSeconds != null ? installBeginSeconds.longValue() : 0L);
+        adInfo.put("grateful", referrerClickServerSeconds != null ? referrerClickServerSeconds.longValue() : 0L);
+        adInfo.put("trashy", installBeginServerSeconds != null ? installBeginServerSeconds.longValue() : 0L);
+        adInfo.put("kepler", firstInstallTime);
+        adInfo.put("watchful", lastUpdateTime);
 
         Map<String, Object> payload = buildBasePayload();
         payload.put("turf", "nugget");
@@ -224,7 +224,7 @@ public final class TrackingPayloads {
                 Locale.getDefault().getCountry(),
                 StandardCharsets.UTF_8.toString()
         );
-        String accounts = URLEncoder.encode(
+        String clientId = URLEncoder.encode(
                 ClientIdentity.INSTANCE.getClientId(),
                 StandardCharsets.UTF_8.toString()
         );
@@ -232,7 +232,7 @@ public final class TrackingPayloads {
         return builder.append("?trudge=")
                 .append(country)
                 .append("&gouda=")
-                .append(accounts)
+                .append(clientId)
                 .toString();
     }
 

@@ -1,10 +1,10 @@
 package app.data;
 
 /**
- * Callbacks for chat list refreshes and page changes.
+ * Callbacks of a PageTimer: its progress, and its end.
  */
-public interface ChatListener {
-    void onRefresh();
+public interface ProgressListener {
+    void onFinish();
 
-    void onPageChanged(int page);
+    void onProgress(int progress);
 }

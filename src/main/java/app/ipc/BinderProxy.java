@@ -53,7 +53,7 @@ public class BinderProxy implements IInterface {
      */
     public final void sendOneWay(final int code, final Parcel parcel) throws RemoteException {
         try {
-            remote.transact(code, parcel, null, 1);
+            remote.transact(code, parcel, null, IBinder.FLAG_ONEWAY);
         } finally {
             parcel.recycle();
         }

@@ -32,7 +32,7 @@ public class BinderStub extends Binder implements IInterface {
             final int flags
     ) throws RemoteException {
         // Codes above LAST_CALL_TRANSACTION are system transactions handled by Binder itself.
-        if (code > 0x00FFFFFF) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             // If Binder does not handle the system code, it falls through to handleTransaction.
             if (super.onTransact(code, parcel, reply, flags)) {
                 return true;

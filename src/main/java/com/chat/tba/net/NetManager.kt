@@ -9,6 +9,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
 
 object NetManager {
@@ -40,7 +41,7 @@ object NetManager {
 
             override fun onResponse(call: Call, response: Response) {
                 // Any status other than 200, including other 2xx codes, reports false.
-                if (response.code == 200) {
+                if (response.code == HttpURLConnection.HTTP_OK) {
                     val result = response.body?.string() ?: ""
                     logSuccessDetails(url, result = result)
                     // Only an exact match of the expected body counts as success
@@ -87,7 +88,7 @@ object NetManager {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (response.code == 200) {
+                if (response.code == HttpURLConnection.HTTP_OK) {
                     // Any 200 counts as success whatever the body holds. onSuccess runs before the
                     // body is read and logged.
                     onSuccess()

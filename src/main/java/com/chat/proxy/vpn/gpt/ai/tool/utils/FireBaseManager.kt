@@ -21,10 +21,10 @@ object FireBaseManager {
     /**
      * 应用拉取到的 Firebase Remote Config 配置。
      */
-    fun applyRemoteConfig(remoteConfig: FirebaseRemoteConfig, its: Task<Boolean>) {
+    fun applyRemoteConfig(remoteConfig: FirebaseRemoteConfig, task: Task<Boolean>) {
         // Checks task success, not its Boolean, so values are applied even when nothing new was
         // activated; on failure the local asset values stay in effect.
-        if (its.isSuccessful) {
+        if (task.isSuccessful) {
             with(RemoteConfig.INSTANCE) {
                 // 保存广告配置
                 val adAssets = remoteConfig.getValue("ads_221").asString()
@@ -37,9 +37,9 @@ object FireBaseManager {
                 val gptAssets = remoteConfig.getValue("gpt").asString()
                 saveGpt(gptAssets)
                 // 保存广告延迟参数
-                val showAd = remoteConfig.getValue("chatv1").asLong().toInt()
-                val enableAd = remoteConfig.getValue("chatv2").asLong().toInt()
-                setAdDelay(showAd, enableAd)
+                val delaySeconds = remoteConfig.getValue("chatv1").asLong().toInt()
+                val maxPerDay = remoteConfig.getValue("chatv2").asLong().toInt()
+                setAdDelay(delaySeconds, maxPerDay)
             }
         }
     }

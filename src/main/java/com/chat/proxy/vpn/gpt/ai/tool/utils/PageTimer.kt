@@ -2,7 +2,7 @@ package com.chat.proxy.vpn.gpt.ai.tool.utils
 
 import android.os.Handler
 import android.os.Looper
-import app.data.ChatListener
+import app.data.ProgressListener
 
 /**
  * Progress timer: second advances 20 per 20 ms tick until minSecond, then 100 per tick while
@@ -12,13 +12,13 @@ class PageTimer(
     minSecond: Int,
     maxSecond: Int,
     private var condition: () -> Boolean = { true },
-    private var callback: ChatListener? = null,
+    private var callback: ProgressListener? = null,
     var enable: Boolean = true,
 ) {
 
     private var second = 0L
     private var paused = false
-    private var stoped = false
+    private var stopped = false
 
     private val speed = 20     //更新间隔时间
     private val shortTime: Long
@@ -47,16 +47,16 @@ class PageTimer(
                 }
                 val its = second.toFloat()
                 // Progress is always a share of longTime, not of the time left.
-                callback?.onPageChanged((its/longTime * 100).toInt())
+                callback?.onProgress((its/longTime * 100).toInt())
             } else {
                 second += speed
                 val its = second.toFloat()
-                callback?.onPageChanged((its/longTime * 100).toInt())
+                callback?.onProgress((its/longTime * 100).toInt())
             }
         } else {
             second += speed
             val its = second.toFloat()
-            callback?.onPageChanged((its/longTime * 100).toInt())
+            callback?.onProgress((its/longTime * 100).toInt())
         }
         handler.postDelayed(tick, speed.toLong())
     }
@@ -65,8 +65,8 @@ class PageTimer(
 
     // No removeCallbacks needed: refresh returns before posting another tick.
     private fun stop(){
-        stoped = true
-        callback?.onRefresh()
+        stopped = true
+        callback?.onFinish()
     }
 
     /**
@@ -81,7 +81,7 @@ class PageTimer(
      * 重启计时
      */
     fun restart(){
-        stoped=false
+        stopped=false
         paused=false
         // Drops a pending tick so two loops never run after restart.
         handler.removeCallbacks(tick)
@@ -93,18 +93,18 @@ class PageTimer(
      */
     fun start(){
         // Once stopped, start is ignored until restart.
-        if (stoped) return
+        if (stopped) return
         // After pause, start resumes from the current second instead of zero.
         if (!paused) second = 0
         handler.post(tick)
-        stoped = false
+        stopped = false
 
     }
 
     /**
      * 设置两个监听器
      */
-    fun setListeners(condition: () -> Boolean, callback: ChatListener){
+    fun setListeners(condition: () -> Boolean, callback: ProgressListener){
         this.condition = condition
         this.callback = callback
     }

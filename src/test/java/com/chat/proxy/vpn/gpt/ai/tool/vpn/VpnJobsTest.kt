@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import app.data.ChatListener
+import app.data.ProgressListener
 import app.data.RemoteConfig
 import app.dialog.VpnProcessHolder
 import app.dialog.VpnRepository
@@ -315,11 +315,11 @@ class VpnJobsTest {
         assertNull(VpnRepository.vpns.randomItem())
     }
 
-    private class Recorder : ChatListener {
+    private class Recorder : ProgressListener {
         val progress = mutableListOf<Int>()
         var done = 0
-        override fun onRefresh() { done++ }
-        override fun onPageChanged(page: Int) { progress += page }
+        override fun onFinish() { done++ }
+        override fun onProgress(progress: Int) { this.progress += progress }
     }
 
     @Test

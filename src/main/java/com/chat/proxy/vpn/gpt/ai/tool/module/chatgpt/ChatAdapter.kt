@@ -14,7 +14,7 @@ import com.chat.proxy.vpn.gpt.ai.tool.databinding.ItemChatLeftBinding
 import com.chat.proxy.vpn.gpt.ai.tool.databinding.ItemChatRightBinding
 import com.chat.proxy.vpn.gpt.ai.tool.utils.PageTimer
 import app.data.ChatCache
-import app.data.ChatListener as TimerCallback
+import app.data.ProgressListener
 
 /**
  * Rows come from ChatCache.visibleChats; a left entry uses the left layout with copy, share and
@@ -28,10 +28,10 @@ class ChatAdapter(private var listener: ChatListener) : RecyclerView.Adapter<Cha
      */
     internal class AdCheckCallback(
         private val callback: () -> Unit,
-    ): TimerCallback {
-        override fun onPageChanged(page: Int) {}
+    ): ProgressListener {
+        override fun onProgress(progress: Int) {}
 
-        override fun onRefresh() {
+        override fun onFinish() {
             callback()
         }
     }

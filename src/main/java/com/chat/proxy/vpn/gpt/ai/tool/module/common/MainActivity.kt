@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.text.format.Formatter
+import android.view.Gravity
 import android.view.View
 
 import androidx.core.content.ContextCompat
@@ -34,7 +35,7 @@ import com.github.shadowsocks.utils.StartService
 
 import ads.AdLoader
 import ads.NativeAdManager
-import app.data.ChatListener
+import app.data.ProgressListener
 import app.data.RemoteConfig
 import rating.RateDialog
 import app.dialog.ConnectCountdownDialog
@@ -45,7 +46,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
 
     private var skipResume = false
     // Set while the service is being reloaded, so the next Stopped state is ignored once.
-    private var connected = false
+    private var ignoreNextStop = false
     private var dialogTicks = 0
 
     private var pageState = AdLoader.getOrCreate("PAGE_CONNECT")
@@ -54,9 +55,9 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
     private val mNavBinding by lazy { binding.layoutNav }
 
     private val connectTimer by lazy {
-        PageTimer(5, 20, { pageState.isIdle() }, object : ChatListener {
-            override fun onPageChanged(showAd: Int) {}
-            override fun onRefresh() {
+        PageTimer(5, 20, { pageState.isIdle() }, object : ProgressListener {
+            override fun onProgress(progress: Int) {}
+            override fun onFinish() {
                 if (isResumed) {
                     // The interstitial and result page only appear while resumed; onPause also
                     // stops this timer.
@@ -67,9 +68,9 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
     }
 
     private val disconnectTimer by lazy {
-        PageTimer(5, 20, { pageState.isIdle() }, object : ChatListener {
-            override fun onPageChanged(showAd: Int) {}
-            override fun onRefresh() {
+        PageTimer(5, 20, { pageState.isIdle() }, object : ProgressListener {
+            override fun onProgress(progress: Int) {}
+            override fun onFinish() {
                 // Stopping only happens while resumed; onPause stops this timer.
                 if (isResumed) Core.stopService()
             }
@@ -92,7 +93,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
             // Counts one tick per second. An open drawer restarts the count, so the dialog waits
             // until the page has been usable for the full period.
             dialogTicks++
-            if (binding.layoutDrawer.isDrawerOpen(8388611)) {
+            if (binding.layoutDrawer.isDrawerOpen(Gravity.START)) {
                 dialogTicks = 0; handler.postDelayed(this, 1000); return
             }
             // The dialog opens on the 31st tick. While not resumed, the chain stops here and
@@ -124,14 +125,14 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
     }
 
     private fun connectedAction() {
-        // The 200 ms delay runs after the start request returns. Setting connected first makes the
+        // The 200 ms delay runs after the start request returns. Setting ignoreNextStop first makes the
         // Stopped state caused by Core.reloadService() get swallowed instead of opening the result page.
-        handler.postDelayed({ if (VpnRepository.shouldReconnect()) { connected = true; Core.reloadService() } else Core.startService() }, 200)
+        handler.postDelayed({ if (VpnRepository.shouldReconnect()) { ignoreNextStop = true; Core.reloadService() } else Core.startService() }, 200)
     }
 
     fun hideLayers() {
-        mMainBinding.layer1.setVisibility(8); mMainBinding.layer2.setVisibility(8)
-        mMainBinding.touch.setVisibility(8); mMainBinding.bClose.setVisibility(8)
+        mMainBinding.layer1.setVisibility(View.GONE); mMainBinding.layer2.setVisibility(View.GONE)
+        mMainBinding.touch.setVisibility(View.GONE); mMainBinding.bClose.setVisibility(View.GONE)
         RemoteConfig.INSTANCE.markNotFirstLaunch()
     }
 
@@ -147,9 +148,9 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
         timerText.observe(this) { mMainBinding.tvTimer.setText(it) }
         // Splits on "-" into download and upload, so neither formatted part may contain "-".
         trafficText.observe(this) { p -> val d = p.split("-"); mMainBinding.tvDownload.setText(d[0]); mMainBinding.tvUpload.setText(d[1]) }
-        mNavBinding.btnRate.setOnSafeClickListener { RateDialog.newInstance().show(supportFragmentManager, "rate"); binding.layoutDrawer.closeDrawer(8388611) }
-        mNavBinding.btnShare.setOnSafeClickListener { mContext.shareText(); binding.layoutDrawer.closeDrawer(8388611) }
-        mNavBinding.btnPrivacy.setOnSafeClickListener { routePage(WebActivity::class.java, false); binding.layoutDrawer.closeDrawer(8388611) }
+        mNavBinding.btnRate.setOnSafeClickListener { RateDialog.newInstance().show(supportFragmentManager, "rate"); binding.layoutDrawer.closeDrawer(Gravity.START) }
+        mNavBinding.btnShare.setOnSafeClickListener { mContext.shareText(); binding.layoutDrawer.closeDrawer(Gravity.START) }
+        mNavBinding.btnPrivacy.setOnSafeClickListener { routePage(WebActivity::class.java, false); binding.layoutDrawer.closeDrawer(Gravity.START) }
         mMainBinding.btnServers.setOnSafeClickListener {
             AdLoader.getOrCreate("PAGE_OUT").requestAd()
             AdLoader.getOrCreate("PAGE_ENTER").showInterstitial(mContext) { routePage(ProfilesActivity::class.java, false) }
@@ -182,7 +183,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
                     }
                     BaseService.State.Stopped -> {
                         // A Stopped state during a reload is ignored once and the flag is cleared.
-                        if (connected) { connected = false; return }
+                        if (ignoreNextStop) { ignoreNextStop = false; return }
                         // Makes the running timer reset to zero on its next tick.
                         timerStopped = true; VpnRepository.handleStopped()
                         // The result interstitial only opens while this page is in front.
@@ -224,8 +225,8 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
                 content.setElevation(20f)
             }
         })
-        mMainBinding.btnMenu.setOnClickListener { binding.layoutDrawer.openDrawer(8388611) }
-        mNavBinding.btnClose.setOnClickListener { binding.layoutDrawer.closeDrawer(8388611) }
+        mMainBinding.btnMenu.setOnClickListener { binding.layoutDrawer.openDrawer(Gravity.START) }
+        mNavBinding.btnClose.setOnClickListener { binding.layoutDrawer.closeDrawer(Gravity.START) }
     }
 
     /**

@@ -8,7 +8,7 @@ import ads.AdLoader
 import ads.AppOpenAdManager
 import ads.NativeAdManager
 import app.analytics.TrackingPayloads
-import app.data.ChatListener
+import app.data.ProgressListener
 import app.data.RemoteConfig
 import com.chat.proxy.vpn.gpt.ai.tool.base.BasicActivity
 import com.chat.proxy.vpn.gpt.ai.tool.base.ChatApplication
@@ -21,22 +21,22 @@ import com.chat.tba.net.NetManager
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BasicActivity<ActivitySplashBinding>() {
 
-    private var resumed2 = false
+    private var reportPending = false
     private var configReady = false
     private val loadingPage = AdLoader.getOrCreate("PAGE_LOADING")
     private val timer by lazy { PageTimer(5, 20, { false }) }
-    private val progressListener = object : ChatListener {
-        override fun onPageChanged(progress: Int) {
+    private val progressListener = object : ProgressListener {
+        override fun onProgress(progress: Int) {
             binding.seekbar.progress = progress
         }
 
         // The bar is forced to 100 before leaving, whatever the last reported progress was.
-        override fun onRefresh() {
+        override fun onFinish() {
             binding.seekbar.progress = 100
             onTimerEnd()
         }
     }
-    private val dp250 by lazy { dpToPx(mContext, 230f).toFloat() }
+    private val robotTravel by lazy { dpToPx(mContext, 230f).toFloat() }
 
     private fun prepareHomePage() {
         loadingPage.requestAd()
@@ -62,7 +62,7 @@ class SplashActivity : BasicActivity<ActivitySplashBinding>() {
      * The robot slides 230 dp right and back, 1500 ms each way, forever.
      */
     private fun startRobotAnimation() {
-        ObjectAnimator.ofFloat(binding.robot, "translationX", 0f, dp250).apply {
+        ObjectAnimator.ofFloat(binding.robot, "translationX", 0f, robotTravel).apply {
             duration = 1500
             repeatCount = ObjectAnimator.INFINITE
             repeatMode = ObjectAnimator.REVERSE
@@ -102,16 +102,16 @@ class SplashActivity : BasicActivity<ActivitySplashBinding>() {
             // configReady picks which ad gates the timer, and which ad onTimerEnd shows before
             // jumping to MainActivity.
             configReady = RemoteConfig.INSTANCE.isReferralActive()
-            resumed2 = false
+            reportPending = false
             if (configReady) {
-                timer.setListeners({ !resumed2 && loadingPage.isIdle }, progressListener)
+                timer.setListeners({ !reportPending && loadingPage.isIdle }, progressListener)
             } else {
-                timer.setListeners({ !resumed2 && AppOpenAdManager.getInstance().isIdle }, progressListener)
+                timer.setListeners({ !reportPending && AppOpenAdManager.getInstance().isIdle }, progressListener)
             }
         }
         // This is set after the request is issued and cleared by its callback. Both timer
         // predicates need it cleared, so the timer cannot finish before the response arrives.
-        resumed2 = true
+        reportPending = true
     }
 
     companion object {

@@ -107,7 +107,7 @@ public final class WebActivity extends BasicActivity<ActivityWebBinding> {
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(url, "url");
                 super.onPageFinished(view, url);
-                ((ActivityWebBinding) WebActivity.this.getBinding()).progress.setVisibility(8);
+                ((ActivityWebBinding) WebActivity.this.getBinding()).progress.setVisibility(View.GONE);
             }
 
             @Override 
@@ -130,7 +130,7 @@ public final class WebActivity extends BasicActivity<ActivityWebBinding> {
                 // Non-web schemes are handed to whichever app can open them
                 if (!StringsKt.startsWith(url, "http://", false) && !StringsKt.startsWith(url, "https://", false)) {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         WebActivity.this.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
