@@ -31,16 +31,11 @@ public final class RewardedAdLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        Context adContext = context;
-        String adUnitId = this.adUnitId;
-        AdRequest request = this.request;
-        RewardedAdLoadCallback callback = this.callback;
-
         try {
-            lg0 model = new lg0(adContext, adUnitId);
-            model.d(request.a(), callback);
+            lg0 loader = new lg0(context, adUnitId);
+            loader.d(request.a(), callback);
         } catch (IllegalStateException illegalStateException) {
-            rd0.c(adContext).a(illegalStateException, "RewardedAd.load");
+            rd0.c(context).a(illegalStateException, "RewardedAd.load");
         }
     }
 }

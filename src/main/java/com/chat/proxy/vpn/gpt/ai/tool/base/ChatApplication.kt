@@ -117,7 +117,7 @@ class ChatApplication : Application() {
 
     private fun registerLifecycleCallbacks() {
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
-            override fun onActivityCreated(p0: Activity, p1: Bundle?) {}
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
             override fun onActivityDestroyed(it: Activity) {
                 // MainActivity always triggers this; SplashActivity only when no activity is
@@ -139,7 +139,7 @@ class ChatApplication : Application() {
                 Adjust.onResume()
             }
 
-            override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
             override fun onActivityStarted(it: Activity) {
                 // cancel the pending background check when an activity starts

@@ -30,23 +30,19 @@ public final class LogInterceptor implements Interceptor {
         // ACID is read before proceeding so the catch block can still log it when the call throws.
         String acid = request.url().queryParameter("ACID");
         try {
-            System.nanoTime();
             Response response = chain.proceed(request);
-            System.nanoTime();
-            request.url().queryParameter("userId");
             ResponseBody body = response.body();
             Intrinsics.checkNotNull(body);
             BufferedSource source = body.source();
             // Buffer the whole response so it can be read for logging without consuming it.
             source.request(Long.MAX_VALUE);
             Buffer buffer = source.buffer();
-            StringBuilder append = new StringBuilder().append("\n\nurl->").append(request.url()).append("\nrequest->").append(bodyToString(request.body())).append("\nbody->");
+            StringBuilder builder = new StringBuilder().append("\n\nurl->").append(request.url()).append("\nrequest->").append(bodyToString(request.body())).append("\nbody->");
             Charset charset = MyInterceptorKt.UTF8;
             Intrinsics.checkNotNullExpressionValue(charset, "UTF8");
             // Reads a clone so the buffered bytes stay unread for whoever consumes the returned
             // response.
-            String log = append.append(buffer.clone().readString(charset)).toString();
-            Intrinsics.checkNotNullExpressionValue(log, "StringBuilder()\n        …              .toString()");
+            String log = builder.append(buffer.clone().readString(charset)).toString();
             Log.i(this.TAG, log);
             return response;
         } catch (Exception e) {
@@ -60,11 +56,11 @@ public final class LogInterceptor implements Interceptor {
      * Returns the placeholder "did not work" when the body is null or writing it throws
      * IOException.
      */
-    private final String bodyToString(RequestBody request) {
+    private final String bodyToString(RequestBody body) {
         try {
             Buffer buffer = new Buffer();
-            if (request != null) {
-                request.writeTo(buffer);
+            if (body != null) {
+                body.writeTo(buffer);
                 return buffer.readUtf8();
             } else {
                 return "did not work";

@@ -35,7 +35,6 @@ class ChatViewModel: ViewModel() {
             request { suspend { RetrofitManager.service.chat(requestBody) }.startCoroutineUninterceptedOrReturn(it) }
             success {
                 if(it.error != null){
-                    it.error?.message
                     replyAndClearChat("Service Error", reply)
                 }
                 else if(it.message != null){
@@ -45,7 +44,6 @@ class ChatViewModel: ViewModel() {
                 }
             }
             error {
-                it.message
                 replyAndClearChat("Service Error", reply)
 
             }

@@ -376,7 +376,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
             timerText.postValue((h < 10).pick("0$h", "$h") + ":" + (m < 10).pick("0$m", "$m") + ":" + (s < 10).pick("0$s", "$s"))
         }
 
-        private fun updateTraffic(value: String, value1: String) { trafficText.postValue("$value-$value1") }
+        private fun updateTraffic(download: String, upload: String) { trafficText.postValue("$download-$upload") }
 
         /**
          * Flags the timer to reset on its next tick, after the repository records the stop.

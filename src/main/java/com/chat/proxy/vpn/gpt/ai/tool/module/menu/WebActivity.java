@@ -26,28 +26,23 @@ import kotlin.text.StringsKt;
 
 public final class WebActivity extends BasicActivity<ActivityWebBinding> {
 
-    public static final void onNavigationClick(WebActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onBackPressedFinish();
-    }
-
     @Override
     public void setupBackPress() {
         super.setupBackPress();
-        ((ActivityWebBinding) getBinding()).toolbar.setNavigationOnClickListener(view -> WebActivity.onNavigationClick(WebActivity.this, view));
+        getBinding().toolbar.setNavigationOnClickListener(view -> onBackPressedFinish());
     }
 
     @Override
     public void initView() {
         super.initView();
-        ((ActivityWebBinding) getBinding()).progress.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getMContext(), R.color.purple), PorterDuff.Mode.SRC_IN);
+        getBinding().progress.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getMContext(), R.color.purple), PorterDuff.Mode.SRC_IN);
         loadPrivacyPage();
     }
 
     @Override
     public void onBackPressedFinish() {
-        if (((ActivityWebBinding) getBinding()).webview.canGoBack()) {
-            ((ActivityWebBinding) getBinding()).webview.goBack();
+        if (getBinding().webview.canGoBack()) {
+            getBinding().webview.goBack();
         } else {
             super.onBackPressedFinish();
         }
@@ -55,43 +50,43 @@ public final class WebActivity extends BasicActivity<ActivityWebBinding> {
 
     @Override
     public void onDestroy() {
-        ((ActivityWebBinding) getBinding()).webview.destroy();
+        getBinding().webview.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ((ActivityWebBinding) getBinding()).webview.onPause();
+        getBinding().webview.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((ActivityWebBinding) getBinding()).webview.onResume();
+        getBinding().webview.onResume();
     }
 
     public final void loadPrivacyPage() {
-        String str = getString(R.string.privacy_url);
-        Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.privacy_url)");
-        WebSettings webSettings = ((ActivityWebBinding) getBinding()).webview.getSettings();
+        String privacyUrl = getString(R.string.privacy_url);
+        Intrinsics.checkNotNullExpressionValue(privacyUrl, "getString(R.string.privacy_url)");
+        WebSettings webSettings = getBinding().webview.getSettings();
         Intrinsics.checkNotNullExpressionValue(webSettings, "mBinding.webview.settings");
         configureWebSettings(webSettings);
         setupWebViewClient();
-        ((ActivityWebBinding) getBinding()).webview.loadUrl(str);
+        getBinding().webview.loadUrl(privacyUrl);
     }
 
     @SuppressLint("JavascriptInterface")
     public final void setupWebViewClient() {
-        WebView webView = ((ActivityWebBinding) getBinding()).webview;
+        WebView webView = getBinding().webview;
         webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
         webView.addJavascriptInterface(webView, "app");
         webView.setInitialScale(1);
-        ((ActivityWebBinding) getBinding()).webview.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
-        ((ActivityWebBinding) getBinding()).webview.addJavascriptInterface(this, "app");
-        ((ActivityWebBinding) getBinding()).webview.setInitialScale(1);
-        ((ActivityWebBinding) getBinding()).webview.setWebViewClient(new WebViewClient() {
+        getBinding().webview.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
+        getBinding().webview.addJavascriptInterface(this, "app");
+        getBinding().webview.setInitialScale(1);
+        getBinding().webview.setWebViewClient(new WebViewClient() {
             public static final void proceedSsl(SslErrorHandler sslErrorHandler, DialogInterface dialog, int which) {
                 Intrinsics.checkNotNullParameter(sslErrorHandler, "$handler");
                 sslErrorHandler.proceed();
@@ -107,7 +102,7 @@ public final class WebActivity extends BasicActivity<ActivityWebBinding> {
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(url, "url");
                 super.onPageFinished(view, url);
-                ((ActivityWebBinding) WebActivity.this.getBinding()).progress.setVisibility(View.GONE);
+                WebActivity.this.getBinding().progress.setVisibility(View.GONE);
             }
 
             @Override 
@@ -154,7 +149,7 @@ public final class WebActivity extends BasicActivity<ActivityWebBinding> {
         webSettings.setDatabaseEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setSavePassword(true);
-        ((ActivityWebBinding) getBinding()).webview.setWebViewClient(new UrlLoadingWebClient());
+        getBinding().webview.setWebViewClient(new UrlLoadingWebClient());
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
