@@ -99,7 +99,7 @@ public final class RemoteConfig {
      */
     public boolean isReferred() {
         // Both the stored flag and the SplashActivity eligibility check must hold.
-        return prefs.getBoolean("refer", false) && SplashActivity.Companion.getInitialized();
+        return prefs.getBoolean("refer", false) && SplashActivity.Companion.getReportAccepted();
     }
 
     /**

@@ -112,7 +112,7 @@ class StartTest {
         AdCounter.prefs.edit().apply { AdCounter.prefs.all.keys.filter { today in it }.forEach { remove(it) } }.commit()
         ChatApplication.background = false
         ChatApplication.showSplash = true
-        SplashActivity.initialized = false
+        SplashActivity.reportAccepted = false
         VpnProcessHolder.setProcess(Process.None)
         VpnRepository.handleStopped()
     }
@@ -158,7 +158,7 @@ class StartTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
         assertEquals(MainActivity::class.java.name, nextStarted(splash)?.component?.className)
-        assertTrue(SplashActivity.initialized)
+        assertTrue(SplashActivity.reportAccepted)
         assertEquals(1, shows("PAGE_LOADING"))
         assertEquals(0, shows("OPEN_APP"))
     }

@@ -106,9 +106,9 @@ class ChatActivity : BasicActivity<ActivityChatBinding>() {
             if (keyboardHeight > 0) scrollToBottom()
             // Bottom margin is 20dp without a keyboard, otherwise 20dp plus the keyboard. With
             // dp20 at 60 px and an 800 px keyboard, it is 860 px.
-            val index = (keyboardHeight <= 0).pick(dp20, dp20 + keyboardHeight)
+            val bottomMargin = (keyboardHeight <= 0).pick(dp20, dp20 + keyboardHeight)
             // Only on a change: setting the params asks for another layout, which calls this again.
-            if (binding.layoutInput.marginBottom != index) binding.layoutInput.updateLayoutParams<ConstraintLayout.LayoutParams> { setMargins(leftMargin, topMargin, rightMargin, index) }
+            if (binding.layoutInput.marginBottom != bottomMargin) binding.layoutInput.updateLayoutParams<ConstraintLayout.LayoutParams> { setMargins(leftMargin, topMargin, rightMargin, bottomMargin) }
         }
     }
 

@@ -49,26 +49,26 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
     private var ignoreNextStop = false
     private var dialogTicks = 0
 
-    private var pageState = AdLoader.getOrCreate("PAGE_CONNECT")
+    private var connectAd = AdLoader.getOrCreate("PAGE_CONNECT")
 
     private val mMainBinding by lazy { binding.layoutMain }
     private val mNavBinding by lazy { binding.layoutNav }
 
     private val connectTimer by lazy {
-        PageTimer(5, 20, { pageState.isIdle() }, object : ProgressListener {
+        PageTimer(5, 20, { connectAd.isIdle() }, object : ProgressListener {
             override fun onProgress(progress: Int) {}
             override fun onFinish() {
                 if (isResumed) {
                     // The interstitial and result page only appear while resumed; onPause also
                     // stops this timer.
-                    pageState.showInterstitial(mContext, false) { openResult() }
+                    connectAd.showInterstitial(mContext, false) { openResult() }
                 }
             }
         })
     }
 
     private val disconnectTimer by lazy {
-        PageTimer(5, 20, { pageState.isIdle() }, object : ProgressListener {
+        PageTimer(5, 20, { connectAd.isIdle() }, object : ProgressListener {
             override fun onProgress(progress: Int) {}
             override fun onFinish() {
                 // Stopping only happens while resumed; onPause stops this timer.
@@ -175,7 +175,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
                         if (VpnProcessHolder.getProcess() == Process.Start) VpnRepository.handleStartConnected() else VpnRepository.handleConnected()
                         if (isResumed) {
                             showConnecting(R.mipmap.ic_connecting)
-                            pageState.requestAd()
+                            connectAd.requestAd()
                             NativeAdManager.getOrCreate("NA_RESULT").reloadIfNeeded()
                             AdLoader.getOrCreate("PAGE_OUT").requestAd()
                             connectTimer.restart()
@@ -188,7 +188,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
                         timerStopped = true; VpnRepository.handleStopped()
                         // The result interstitial only opens while this page is in front.
                         if (!isResumed) return
-                        pageState.showInterstitial(mContext, false) { openResult() }
+                        connectAd.showInterstitial(mContext, false) { openResult() }
                     }
                     else -> {}
                 }
@@ -304,7 +304,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
 
     fun disconnect() {
         hideLayers(); VpnProcessHolder.setProcess(Process.End)
-        pageState.requestAd(); NativeAdManager.getOrCreate("NA_RESULT").reloadIfNeeded()
+        connectAd.requestAd(); NativeAdManager.getOrCreate("NA_RESULT").reloadIfNeeded()
         AdLoader.getOrCreate("PAGE_OUT").requestAd(); mMainBinding.btnSwitch.setEnabled(false)
         // Controls stay disabled with the disconnecting animation until the timer callback runs.
         showConnecting(R.mipmap.ic_disconnecting); disconnectTimer.restart()

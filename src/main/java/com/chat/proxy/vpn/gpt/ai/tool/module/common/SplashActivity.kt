@@ -22,7 +22,7 @@ import com.chat.tba.net.NetManager
 class SplashActivity : BasicActivity<ActivitySplashBinding>() {
 
     private var reportPending = false
-    private var configReady = false
+    private var referralActive = false
     private val loadingPage = AdLoader.getOrCreate("PAGE_LOADING")
     private val timer by lazy { PageTimer(5, 20, { false }) }
     private val progressListener = object : ProgressListener {
@@ -47,7 +47,7 @@ class SplashActivity : BasicActivity<ActivitySplashBinding>() {
     }
 
     private fun onTimerEnd() {
-        if (configReady) {
+        if (referralActive) {
             loadingPage.showInterstitial(mContext, false) { leave() }
         } else {
             AppOpenAdManager.getInstance().show(mContext) { leave() }
@@ -98,12 +98,12 @@ class SplashActivity : BasicActivity<ActivitySplashBinding>() {
     override fun onResume() {
         super.onResume()
         NetManager.requestGet(TrackingPayloads.INSTANCE.buildReportUrl()) { success ->
-            initialized = success
-            // configReady picks which ad gates the timer, and which ad onTimerEnd shows before
+            reportAccepted = success
+            // referralActive picks which ad gates the timer, and which ad onTimerEnd shows before
             // jumping to MainActivity.
-            configReady = RemoteConfig.INSTANCE.isReferralActive()
+            referralActive = RemoteConfig.INSTANCE.isReferralActive()
             reportPending = false
-            if (configReady) {
+            if (referralActive) {
                 timer.setListeners({ !reportPending && loadingPage.isIdle }, progressListener)
             } else {
                 timer.setListeners({ !reportPending && AppOpenAdManager.getInstance().isIdle }, progressListener)
@@ -118,6 +118,6 @@ class SplashActivity : BasicActivity<ActivitySplashBinding>() {
         /**
          * This holds the success flag of the latest report request and is shared by all instances.
          */
-        var initialized = false
+        var reportAccepted = false
     }
 }
