@@ -36,7 +36,7 @@ class ChatAdapter(private var listener: ChatListener) : RecyclerView.Adapter<Cha
         }
     }
     /**
-     * The callback runs from AdCheckCallback.onRefresh; the condition given to PageTimer is
+     * The callback runs from AdCheckCallback.onFinish; the condition given to PageTimer is
      * whether the named ad loader is idle.
      */
     private fun checkAdThenRun(name: String, callback: () -> Unit){
